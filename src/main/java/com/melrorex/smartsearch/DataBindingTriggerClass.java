@@ -1,0 +1,6 @@
+package com.melrorex.smartsearch;
+
+/**
+ * Declares no fields, constructors or methods beyond the implicit default constructor.
+ */
+public class DataBindingTriggerClass {}

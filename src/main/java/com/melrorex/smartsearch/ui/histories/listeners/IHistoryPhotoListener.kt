@@ -1,0 +1,11 @@
+package com.melrorex.smartsearch.ui.histories.listeners
+
+import com.melrorex.smartsearch.model.MyImage
+
+interface IHistoryPhotoListener {
+    fun onClick(myImage: MyImage)
+    /**
+     * Long click reports a position, not the MyImage that onClick receives.
+     */
+    fun onLongClick(position: Int)
+}
