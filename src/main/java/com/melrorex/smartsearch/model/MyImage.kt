@@ -1,19 +1,26 @@
 package com.melrorex.smartsearch.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Serializable, so the whole object can be passed through a Bundle or an Intent extra.
  */
+@Entity(tableName = "history_search")
 class MyImage:Serializable {
 
     // Trạng thái chọn item
+    @Ignore
     var isChecked:Boolean = false
 
     // Trạng thái là Section Header hay Item
+    @Ignore
     var isSectionHeader: Boolean = false
 
     // Id của hình ảnh
+    @PrimaryKey(autoGenerate = true)
     var id:Int = 0
 
     // Đường dẫn thư mục
@@ -34,6 +41,7 @@ class MyImage:Serializable {
     /**
      * Defaults are empty strings, time 0 and engine 1; id stays 0, and both flags stay false.
      */
+    @Ignore
     constructor() : this("", 0L, "", "", 1)
 
     /**
@@ -47,6 +55,7 @@ class MyImage:Serializable {
         this.engine = engine
     }
 
+    @Ignore
     constructor(id:Int, path: String, timeSearch:Long, textSearch: String, url: String, engine:Int, isChecked:Boolean, isSectionHeader: Boolean) {
         this.id = id
         this.path = path

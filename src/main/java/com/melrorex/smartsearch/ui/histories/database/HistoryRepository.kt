@@ -42,7 +42,6 @@ class HistoryRepository private constructor(
         return myHistory
     }
 
-    @Synchronized
     suspend fun getHistories(
         isTextHistory: Boolean = true,
         isNewToOld: Boolean = true,
