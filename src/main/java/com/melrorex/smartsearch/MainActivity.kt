@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity(), KeyboardHeightObserver {
         val saveSearch = pref?.getBoolean("SAVE_SEARCH", true) ?: true
         val safeSearch = pref?.getBoolean("SAFE_SEARCH", true) ?: true
 
-        viewModel.setMySettings(MySettings(multiSearch, saveSearch, safeSearch))
+        viewModel.mySettings = MySettings(multiSearch, saveSearch, safeSearch)
 
     }
 

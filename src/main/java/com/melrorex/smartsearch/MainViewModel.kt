@@ -19,6 +19,8 @@ import com.melrorex.smartsearch.model.AlbumPhoto
 import com.melrorex.smartsearch.model.MyImage
 import com.melrorex.smartsearch.model.MySettings
 import com.melrorex.smartsearch.model.MyUri
+import com.melrorex.smartsearch.ui.histories.database.HistoryRepository
+import com.melrorex.smartsearch.ui.histories.database.HistorySearchDB
 import com.melrorex.smartsearch.utils.FileUtils
 import com.otaliastudios.cameraview.PictureResult
 
@@ -66,7 +68,7 @@ class MainViewModel: ViewModel() {
         viewModelScope.launch {
             // "All photo" must match the name of the first album entry built in getTotalInAlbum.
             if (mAlbumName.value == "All photo") {
-                listMyUri = Application.getApp()?.let { FileUtils.getAllShownImagesPath(it) }!!
+                listMyUri = Application.app?.let { FileUtils.getAllShownImagesPath(it) }!!
                 val listStudio = arrayListOf<String>()
                 withContext(Dispatchers.IO) {
                     for (i in listMyUri.indices) {
@@ -77,7 +79,7 @@ class MainViewModel: ViewModel() {
                 mListImage.postValue(listStudio)
             } else {
                 mAlbumPath?.let {
-                    listMyUri = Application.getApp()?.let { it1 -> FileUtils.getListImagesFromAlbum(it, it1) }!!
+                    listMyUri = Application.app?.let { it1 -> FileUtils.getListImagesFromAlbum(it, it1) }!!
                     val listPhoto = arrayListOf<String>()
                     withContext(Dispatchers.IO) {
                         for (i in listMyUri.indices) {
@@ -191,6 +193,13 @@ class MainViewModel: ViewModel() {
             val date = Date()
             dateFormat.format(date).toString().replace("/", "")
         }
+    }
+
+    /** Records a search in history, as the save-search setting allows. */
+    fun addImage(myImage: MyImage, activity: Activity) {
+        if (!mySettings.saveSearch) return
+        val dao = HistorySearchDB.getInstance(activity.applicationContext).historyDao()
+        viewModelScope.launch(Dispatchers.IO) { HistoryRepository.getInstance(dao).insertToHistory(myImage) }
     }
 
     fun saveThumbnail(myName: String, myImage: MyImage): String {

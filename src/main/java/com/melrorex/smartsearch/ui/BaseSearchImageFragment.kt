@@ -112,7 +112,7 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
         return UploadParam(
             engine.getId(),
             0,
-            imageToWebView!!.getPath(),
+            imageToWebView!!.path,
             myName,
             engine.getUploadUrl(),
             engine.getPostFileKey(),
@@ -155,7 +155,7 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
     }
 
     private fun goToSearch() {
-        imageToWebView?.setUrl(mUploadResult?.getUrl()!!)
+        imageToWebView?.url = mUploadResult?.getUrl()!!
         val bundle = Bundle()
         bundle.putString("EXTRA_KEY_URL", mUploadResult?.getUrl())
         bundle.putSerializable("EXTRA_KEY_IMAGE", imageToWebView)
@@ -164,16 +164,16 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
         val currentFragment = activity.getCurrentFragment()
         if (currentFragment is MainFragment) {
             onNavigate(R.id.action_mainFragment_to_searchFragment, bundle)
-            activity.setStartToSearchFrom(MainActivity.SearchFrom.MAIN)
+            activity.startToSearchFrom = MainActivity.SearchFrom.MAIN
         } else if (currentFragment is EditFragment) {
             onNavigate(R.id.action_editFragment_to_searchFragment, bundle)
-            activity.setStartToSearchFrom(MainActivity.SearchFrom.EDIT)
+            activity.startToSearchFrom = MainActivity.SearchFrom.EDIT
         } else if (currentFragment is PreviewFragment) {
             onNavigate(R.id.action_previewFragment_to_searchFragment, bundle)
-            activity.setStartToSearchFrom(MainActivity.SearchFrom.EDIT)
+            activity.startToSearchFrom = MainActivity.SearchFrom.EDIT
         } else if (currentFragment is GalleryFragment) {
             onNavigate(R.id.action_galleryFragment_to_searchFragment, bundle)
-            activity.setStartToSearchFrom(MainActivity.SearchFrom.EDIT)
+            activity.startToSearchFrom = MainActivity.SearchFrom.EDIT
         }
     }
 }

@@ -45,7 +45,7 @@ class CameraFragment : BaseFragment(), CameraListener {
     private fun initCamera() {
         if (CommonUtils.haveStoragePermission(requireContext())) {
             Glide.with(this)
-                .load(getViewModelActi().getSomePathImage())
+                .load(getViewModelActi().somePathImage)
                 .into(binding.imvCircle)
         }
 
@@ -158,8 +158,8 @@ class CameraFragment : BaseFragment(), CameraListener {
 
         override fun onPictureTaken(result: PictureResult) {
             super.onPictureTaken(result)
-            getViewModelActi().setPictureResult(result)
-            getViewModelActi().setUriSelected(null)
+            getViewModelActi().pictureResult = result
+            getViewModelActi().uriSelected = null
             onNavigate(R.id.action_cameraFragment_to_previewFragment)
         }
     }

@@ -164,7 +164,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
 
     private fun initAdapter() {
         mAdapterRatio = RatioCropAdapter()
-        mAdapterRatio!!.setListener(editHandler)
+        mAdapterRatio!!.listener = editHandler
         mAdapterRatio?.mItems = Const.listRatio
         binding.rcvRatio.adapter = mAdapterRatio
     }
@@ -359,7 +359,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
             val h: Int = binding.cropImage.heightFrameCrop.toInt()
             val cropRect = binding.cropImage.cropRect
             val rectF = RectF(cropRect)
-            val size = BitmapUtils.calculateSize(w, h, 1f, rectF, rotation)
+            val size = BitmapUtils.calculateSize(w, h, 1f, rectF, rotation.toFloat())
 
             val encoder = AnimatedGifEncoder()
             try {

@@ -56,7 +56,7 @@ class GalleryFragment : BaseSearchImageFragment(), AlbumListener {
 
     private fun initAdapter() {
         mAdapterImage = ImageAdapter()
-        mAdapterImage!!.isGallery = true
+        mAdapterImage!!.setGallery(true)
         mAdapterImage!!.setItemClickedListener {
             viewModelActi.pathGallery = it
             viewModelActi.uriSelected = viewModel.getUriFromPath(it)
@@ -98,7 +98,7 @@ class GalleryFragment : BaseSearchImageFragment(), AlbumListener {
             if (mAdapterAlbum != null) {
                 // Only albums whose folder matches the adapter's pathFolder end up checked.
                 for (`object` in mAdapterAlbum!!.mItems) {
-                    `object`.isChecked = (`object`.pathFolder == mAdapterAlbum!!.pathFolder)
+                    `object`.checked = (`object`.pathFolder == mAdapterAlbum!!.pathFolder)
                 }
                 mAdapterAlbum!!.notifyDataSetChanged()
             }

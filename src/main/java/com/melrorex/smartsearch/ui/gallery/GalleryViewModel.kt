@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrorex.smartsearch.model.AlbumPhoto
 import com.melrorex.smartsearch.model.MyUri
 import com.melrorex.smartsearch.utils.FileUtils
-import com.melrorex.smartsearch.utils.default_
+import com.melrorex.smartsearch.utils.default
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 class GalleryViewModel(application: Application) : AndroidViewModel(application) {
     var mAlbumPath: String? = null
     var mListImage: MutableLiveData<List<String>> = MutableLiveData()
-    var mAlbumName = MutableLiveData<String>().default_("Gallery")
+    var mAlbumName = MutableLiveData<String>().default("Gallery")
     private val mAllImage: MutableList<AlbumPhoto> = ArrayList()
     private val listAlbum: ArrayList<AlbumPhoto> = ArrayList()
     var mListAlbum: MutableLiveData<List<AlbumPhoto>> = MutableLiveData()

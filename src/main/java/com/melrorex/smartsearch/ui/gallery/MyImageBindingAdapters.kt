@@ -134,14 +134,14 @@ fun View.onDebounceClick(listener: View.OnClickListener) {
 
 @BindingAdapter("clickWithDebounce")
 fun View.onClickWithDebounce(listener: View.OnClickListener) {
-    this.onDebouncedClick(debounceDelay = 350) {
+    this.onDebouncedClick(delayBetweenClicks = 350) {
         listener.onClick(this)
     }
 }
 
 @BindingAdapter("shortClick")
 fun View.onShortClick(listener: View.OnClickListener) {
-    this.onDebouncedClick(debounceDelay = 100) {
+    this.onDebouncedClick(delayBetweenClicks = 100) {
         listener.onClick(this)
     }
 }
@@ -236,6 +236,6 @@ fun setEngineIcon(view: ImageView, engine: Int?) {
 @BindingAdapter("setNameAsEngine")
 fun setNameAsEngine(view: TextView, engine: Int?) {
     engine?.let {
-        view.text = Const.getNameEngine(engine)
+        view.setText(Const.getNameEngine(engine))
     }
 }

@@ -95,7 +95,7 @@ class HistoriesFragment : BaseFragment(), IHistoryListener {
 
     private fun initTypeSort() {
         val newToOld = pref?.getBoolean("TYPE_SORT", true) ?: true
-        viewModel.setNewToOld(newToOld)
+        viewModel.isNewToOld = newToOld
     }
 
     /**
@@ -171,7 +171,7 @@ class HistoriesFragment : BaseFragment(), IHistoryListener {
 
                 // Coming back from search therefore opens the text tab.
                 viewModel.currentTypeFragment = StateHistory.TEXT
-                activity.setStartToSearchFrom(MainActivity.SearchFrom.HISTORY)
+                activity.startToSearchFrom = MainActivity.SearchFrom.HISTORY
                 onNavigate(R.id.action_historiesFragment_to_searchFragment, bundle)
             } else if (!isConnect) onShowMessage(R.string.no_internet)
             else {
@@ -193,7 +193,7 @@ class HistoriesFragment : BaseFragment(), IHistoryListener {
 
         // Setting the state fires the observer, which selects the page and loads its histories.
         viewModel.currentState.value = viewModel.currentTypeFragment
-        viewModel.setMultipleEngine(viewModelActi.mySettings.multiSearch)
+        viewModel.isMultipleEngine = viewModelActi.mySettings.multiSearch
     }
 
     override fun onBack() {
@@ -216,14 +216,14 @@ class HistoriesFragment : BaseFragment(), IHistoryListener {
     override fun onSortNewToOld() {
         // The choice is saved before it is applied, so the next screen start reads the same order.
         pref?.putBoolean("TYPE_SORT", true)
-        viewModel.setNewToOld(true)
+        viewModel.isNewToOld = true
         viewModel.sortNewToOld.value = true
         onCloseSort()
     }
 
     override fun onSortOldToNew() {
         pref?.putBoolean("TYPE_SORT", false)
-        viewModel.setNewToOld(false)
+        viewModel.isNewToOld = false
         viewModel.sortNewToOld.value = false
         onCloseSort()
     }

@@ -134,7 +134,7 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
         binding.rvAlbum.adapter = mAdapter
 
         mAdapterImage = ImageAdapter().apply {
-            itemClickedListener = {
+            setItemClickedListener {
                 myImage = MyImage()
                 myImage?.timeSearch = Calendar.getInstance().timeInMillis
                 myImage?.textSearch = ""
@@ -143,7 +143,7 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
                 myName = myImage?.path.toString().split("/").let { li -> li[li.size - 1] }
                 startUpload(myName!!, myImage!!)
             }
-            itemCropListener = {
+            setItemCropListener {
                 val bundle = Bundle()
                 val image = MyImage(it, 0L, "", "", 1)
                 viewModelActi.getUriFromPath(it)
@@ -151,7 +151,7 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
                 bundle.putString("myImage", gsonAll.toJson(image))
                 onNavigate(R.id.action_mainFragment_to_editFragment, bundle)
             }
-            itemClickCameraListener = {
+            setItemClickCameraListener {
                 CommonUtils.checkPermissionCamera(requireActivity()) {
                     mainHandler.onClickImgCamera()
                 }
@@ -235,7 +235,7 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
         viewModelActi.mAlbumName.observe(viewLifecycleOwner) {
             // Loading is cleared here, but readListAlbum sets it again right away when storage
             // permission is granted.
-            viewModelActi.isLoading().value = false
+            viewModelActi.isLoading.value = false
             viewModelActi.mLastFolder = it ?: "All photo"
             view?.findViewById<TextView>(R.id.tvAlbum)?.text = it
             readListAlbum()
@@ -250,16 +250,16 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
                     isContain = true
                 }
             }
-            viewModelActi.isLoading().value = false
+            viewModelActi.isLoading.value = false
             if (!isContain) {
                 mAdapter?.pathFolder = null
                 viewModelActi.mAlbumName.value = "All photo"
             } else {
-                mAdapter?.setMItems(it ?: arrayListOf())
+                mAdapter?.mItems = it ?: arrayListOf()
                 mAdapter?.notifyDataSetChanged()
             }
         }
-        viewModelActi.isLoading().observe(viewLifecycleOwner) {
+        viewModelActi.isLoading.observe(viewLifecycleOwner) {
             binding.swipeRefresh.isRefreshing = it
         }
 
@@ -276,7 +276,7 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
 
     private fun readListAlbum() {
         if (CommonUtils.haveStoragePermission(requireActivity())) {
-            viewModelActi.isLoading().value = true
+            viewModelActi.isLoading.value = true
             viewModelActi.getListAlbum(
                 requireActivity(), view?.findViewById<TextView>(
                     R.id.tvAlbum

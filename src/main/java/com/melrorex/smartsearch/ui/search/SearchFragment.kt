@@ -67,7 +67,7 @@ class SearchFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.mySetting = viewModelActi.getMySettings()
+        binding.mySetting = viewModelActi.mySettings
         url = arguments?.getString("EXTRA_KEY_URL")
         myImage = arguments?.getSerializable("EXTRA_KEY_IMAGE") as MyImage?
         initAdapterEngine()
@@ -90,7 +90,7 @@ class SearchFragment : BaseFragment() {
         mAdapterEngine = SearchEngineAdapter().apply {
             mItems = Const.listEngine
         }
-        mAdapterEngine?.setListener(searchHandler)
+        mAdapterEngine?.listener = searchHandler
         binding.rvEngine.adapter = mAdapterEngine
     }
 
@@ -180,7 +180,7 @@ class SearchFragment : BaseFragment() {
         fun onClickItemEngine(engine: Int) {
             // Engine ids are 1-based while adapter positions are 0-based, so engine 1 selects
             // position 0.
-            mAdapterEngine?.setPositionSelect(engine - 1)
+            mAdapterEngine?.positionSelect = engine - 1
             val layoutManager: LinearLayoutManager =
                 binding.rvEngine.layoutManager as LinearLayoutManager
             layoutManager.scrollToPositionWithOffset(engine - 1, 0)
@@ -229,7 +229,7 @@ class SearchFragment : BaseFragment() {
         binding.webView.settings.javaScriptEnabled = true
         // setSafeBrowsingEnabled needs API 26 (O); older devices keep the WebView default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            binding.webView.settings.setSafeBrowsingEnabled(viewModelActi.getMySettings().safeSearch)
+            binding.webView.settings.setSafeBrowsingEnabled(viewModelActi.mySettings.safeSearch)
         }
 
         binding.webView.setOnTouchListener(MyOnTouchListener())

@@ -72,7 +72,7 @@ class SearchTextFragment : BaseFragment() {
         viewModel?.apply {
             // The multi-search setting is handed over before histories are requested in
             // initAdapter.
-            setMultipleEngine(viewModelActi.mySettings.multiSearch)
+            isMultipleEngine = viewModelActi.mySettings.multiSearch
         }
         initSearchInput()
         initAdapter()

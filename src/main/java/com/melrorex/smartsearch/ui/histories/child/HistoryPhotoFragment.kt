@@ -111,7 +111,7 @@ class HistoryPhotoFragment : BaseFragment(), IHistoryPhotoListener {
                         adapterList?.apply {
                             // Multi-select is checked before disableMode is called, so the clear
                             // bar comes back only if the adapter was in selection mode.
-                            if (isMultiSelect()) {
+                            if (isMultiSelect) {
                                 binding.layoutClearPhoto.visibility = View.VISIBLE
                             }
                         }
@@ -119,7 +119,7 @@ class HistoryPhotoFragment : BaseFragment(), IHistoryPhotoListener {
                     }
                     else -> {
                         adapterGrid?.apply {
-                            if (isMultiSelect()) {
+                            if (isMultiSelect) {
                                 binding.layoutClearPhoto.visibility = View.VISIBLE
                             }
                         }
@@ -175,9 +175,9 @@ class HistoryPhotoFragment : BaseFragment(), IHistoryPhotoListener {
         viewModel.buttonDeleteClicked.observe(viewLifecycleOwner, Observer {
             if (it == true && viewModel.currentTypeFragment == StateHistory.PHOTO) {
                 val listSelected = if (isTypeList()) {
-                    adapterList?.getListSelected()
+                    adapterList?.listSelected
                 } else {
-                    adapterGrid?.getListSelected()
+                    adapterGrid?.listSelected
                 }
                 // The dialog opens only when at least one item is selected.
                 if (listSelected != null && listSelected.isNotEmpty()) {

@@ -106,7 +106,7 @@ class HistoryTextFragment : BaseFragment(), IHistoryTextListener {
         viewModel.buttonDeleteClicked.observe(viewLifecycleOwner, Observer {
             if (it && viewModel.currentTypeFragment == StateHistory.TEXT) {
                 // An empty selection opens no dialog.
-                adapter?.listSelected?.let {
+                adapter?.getListSelected()?.let {
                     if (it.isNotEmpty()) {
                         showDialogClear(it, isClearAll = false)
                     }

@@ -42,7 +42,7 @@ class HistoriesViewModel(private val historyRepository: HistoryRepository) : Vie
             // Sort order and engine mode are read at call time, so set isNewToOld and
             // isMultipleEngine before calling.
             listHistory = historyRepository.getHistories(isTextHistory, isNewToOld, isMultipleEngine)
-            totalSize = historyRepository.getTotalItem()
+            totalSize = historyRepository.totalItem
             if (isTextHistory) myTextHistories.postValue(listHistory)
             else myPhotoHistories.postValue(listHistory)
             isLoading.postValue(false)
