@@ -62,8 +62,16 @@ val MainActivity.currentScreen: Fragment? get() = getCurrentFragment()
 
 /** The texts a person sees on screen, in layout order. */
 fun View.visibleTexts(): List<String> = when {
-    visibility != View.VISIBLE -> emptyList()
+    !isShown || !getGlobalVisibleRect(android.graphics.Rect()) -> emptyList()
     this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
     else -> emptyList()
+}
+
+/** The shown view whose text is [text] exactly, or null. */
+fun View.findViewsWithText(text: String): View? = when {
+    !isShown -> null
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findViewsWithText(text) }.firstOrNull()
+    else -> null
 }
