@@ -25,7 +25,6 @@ class ImageSearchServer(private val folder: File, port: Int = 0) {
     val uploadUrl: String get() = "http://localhost:${server.address.port}/searchbyimage/upload"
 
     init {
-        folder.mkdirs()
         server.createContext("/searchbyimage/upload") { exchange -> exchange.use { upload(it) } }
         server.createContext("/search") { exchange -> exchange.use { page(it) } }
     }
@@ -44,6 +43,7 @@ class ImageSearchServer(private val folder: File, port: Int = 0) {
             ?: return answer(exchange, 400, "No picture was uploaded")
         val id = MessageDigest.getInstance("SHA-256").digest(picture.body)
             .joinToString("") { "%02x".format(it) }.take(16)
+        folder.mkdirs()
         val file = File(folder, id + "_" + picture.fileName!!.replace(Regex("[^A-Za-z0-9._-]"), "_"))
         file.writeBytes(picture.body)
         uploads.add(Upload(picture.fileName, file, parts.filter { it.fileName == null }.associate { it.name to String(it.body) }))

@@ -13,7 +13,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.time.Duration
+
+/**
+ * Each test is a new run of the app, as a new process on a device: the singletons that hold an
+ * earlier test's preferences or database are let go.
+ */
+fun newProcess() {
+    for ((owner, field) in listOf(
+        com.melrorex.smartsearch.helper.PrefUtils::class.java to "instance",
+        com.melrorex.smartsearch.ui.histories.database.HistorySearchDB::class.java to "instance",
+        com.melrorex.smartsearch.ui.histories.database.HistoryRepository::class.java to "instance"
+    )) owner.getDeclaredField(field).run {
+        isAccessible = true
+        (get(null) as? androidx.room.RoomDatabase)?.close()
+        set(null, null)
+    }
+}
 
 /** Runs what the main thread has due, and lets [ms] of its clock pass. */
 fun idle(ms: Long = 0) {
@@ -74,4 +91,31 @@ fun View.findViewsWithText(text: String): View? = when {
     this is TextView && this.text.toString() == text -> this
     this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findViewsWithText(text) }.firstOrNull()
     else -> null
+}
+
+/** Grants what a person grants the app at its prompts. */
+fun grantAll() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO
+)
+
+/** A later start of the app (intro and first-use hint seen), waiting on the home screen. */
+fun launchHome(): MainActivity {
+    val pref = com.melrorex.smartsearch.helper.PrefUtils.getInstance(RuntimeEnvironment.getApplication())
+    pref.putBoolean("is_first_install", false)
+    pref.putBoolean("is_first_time", false)
+    val activity = launchApp().get()
+    waitUntil("home") { activity.navController.currentDestination?.id == R.id.mainFragment }
+    idle(500)
+    return activity
+}
+
+/** A picture file of [width] x [height], in one colour, written as [name] in [folder]. */
+fun picture(folder: File, name: String, width: Int = 40, height: Int = 30, color: Int = android.graphics.Color.RED): File {
+    folder.mkdirs()
+    val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+    bitmap.eraseColor(color)
+    return File(folder, name).also { file ->
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
 }

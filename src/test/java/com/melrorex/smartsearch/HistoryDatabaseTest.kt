@@ -19,6 +19,7 @@ class HistoryDatabaseTest {
 
     @Test
     fun aRepeatedSearchOnlyMovesItsTime() {
+        newProcess()
         val dao = HistorySearchDB.getInstance(RuntimeEnvironment.getApplication()).historyDao()
         val repository = HistoryRepository.getInstance(dao)
 

@@ -46,7 +46,7 @@ class PhotoLibrary : ContentProvider() {
         row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.parentFile?.name)
         row.put(MediaStore.Images.Media.WIDTH, bounds.outWidth)
         row.put(MediaStore.Images.Media.HEIGHT, bounds.outHeight)
-        row.put(MediaStore.Images.Media.DATE_ADDED, (db.compileStatement("SELECT count(*) FROM images").simpleQueryForLong() + 1))
+        row.put(MediaStore.Images.Media.DATE_ADDED, android.database.DatabaseUtils.queryNumEntries(db, "images") + 1)
         return ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), db.insert("images", null, row))
     }
 

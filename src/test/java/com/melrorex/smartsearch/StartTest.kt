@@ -13,6 +13,7 @@ class StartTest {
 
     @Test
     fun firstStartShowsTheIntroThenHomeAndALaterStartGoesStraightHome() {
+        newProcess()
         val activity = launchApp().get()
         assertEquals(R.id.splashFragment2, activity.navController.currentDestination?.id)
 

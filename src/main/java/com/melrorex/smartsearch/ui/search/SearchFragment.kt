@@ -113,7 +113,7 @@ class SearchFragment : BaseFragment() {
                 // Cleared before saving so a second back press does not store the same search
                 // twice.
                 isSearchFromText = false
-                saveToDatabase(myImageTextSave!!.engine, myImageTextSave!!.url)
+                saveToDatabase()
             }
             onNavigate(R.id.action_searchTextFragment_to_mainFragment)
         }
@@ -288,6 +288,8 @@ class SearchFragment : BaseFragment() {
         // Must be read before the branch below, which replays the stored engine through
         // onClickItemEngine.
         mCurrentItemSearch = arguments?.getSerializable("EXTRA_KEY_SEARCH") as MyImage?
+        // A text search carries no image: its item is what leaving the page saves.
+        if (myImage == null) myImageTextSave = mCurrentItemSearch
         if (mCurrentItemSearch == null) {
             binding.webView.loadUrl(url ?: "https://www.google.com/imghp")
         } else {
