@@ -384,7 +384,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                 bo.close()
                 // The search only starts if the fragment is still attached.
                 if (context != null) {
-                    searchWithGif(gifPath)
+                    activity.runOnUiThread { searchWithGif(gifPath) }
                 }
             } catch (e: IOException) {
 
@@ -438,7 +438,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                     // The decoder is advanced before each frame is read, and every frame is
                     // scaled, written to the temp GIF folder and its path appended in order, so
                     // the encoder sees frames in playback order.
-                    while (i <= count) {
+                    while (i < count) {
                         gifDecoder?.advance()
                         bitmap = gifDecoder?.nextFrame?.let { Bitmap.createBitmap(it) }
                         // Frames 1080 px wide or wider are scaled with a 1080 x 1080 bound before
