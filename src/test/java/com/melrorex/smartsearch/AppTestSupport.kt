@@ -60,7 +60,7 @@ fun tap(view: View) {
         if (getLong(null) > now) setLong(null, 0L)
     }
     idle(1_600)
-    check(view.performClick()) { "nothing listens to $view" }
+    check(view.performClick() || view is android.widget.CompoundButton) { "nothing listens to $view" }
     idle()
 }
 

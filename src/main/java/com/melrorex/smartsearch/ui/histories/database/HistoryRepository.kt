@@ -36,6 +36,7 @@ class HistoryRepository private constructor(
                         myHistory.add(it)
                     }
                 }
+                myHistory.sortByDescending { it.timeSearch }
                 deletedOldHistory()
             }
         }
@@ -67,6 +68,8 @@ class HistoryRepository private constructor(
             }
             // Counts real entries before date headers are added.
             totalItem = mHistory.size
+            // The table keeps insertion order, and a repeated search only moves its time.
+            mHistory.sortByDescending { it.timeSearch }
             myHistory = if (isNewToOld) sortListHeader(mHistory) else reverseListHeader(mHistory)
         }
         return myHistory
