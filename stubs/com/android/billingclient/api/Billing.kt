@@ -115,7 +115,8 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun querySkuDetailsAsync(params: SkuDetailsParams, responseListener: SkuDetailsResponseListener) {
         val details = params.skusList.map { SkuDetails(it, params.skuType) }.toMutableList()
-        main.post { responseListener.onSkuDetailsResponse(result(), if (isReady) details else null) }
+        // the store answers after a round trip
+        main.postDelayed({ responseListener.onSkuDetailsResponse(result(), if (isReady) details else null) }, 200)
     }
 
     /** The flow ends as the store would answer it: cancelled, unless a purchase is on record. */

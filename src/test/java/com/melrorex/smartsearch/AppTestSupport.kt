@@ -18,13 +18,14 @@ import java.time.Duration
 
 /**
  * Each test is a new run of the app, as a new process on a device: the singletons that hold an
- * earlier test's preferences or database are let go.
+ * earlier test's preferences, database or unanswered permission prompt are let go.
  */
 fun newProcess() {
     for ((owner, field) in listOf(
         com.melrorex.smartsearch.helper.PrefUtils::class.java to "instance",
         com.melrorex.smartsearch.ui.histories.database.HistorySearchDB::class.java to "instance",
-        com.melrorex.smartsearch.ui.histories.database.HistoryRepository::class.java to "instance"
+        com.melrorex.smartsearch.ui.histories.database.HistoryRepository::class.java to "instance",
+        com.karumi.dexter.Dexter::class.java to "instance"
     )) owner.getDeclaredField(field).run {
         isAccessible = true
         (get(null) as? androidx.room.RoomDatabase)?.close()
