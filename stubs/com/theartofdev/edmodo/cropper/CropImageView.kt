@@ -69,8 +69,6 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
             main.post {
                 original = bitmap
-                rotatedDegrees = 0
-                flipped = false
                 resetCropRect()
             }
         }
@@ -87,21 +85,28 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     /** Frees the frame from any ratio and spreads it over the whole picture. */
     fun setFullCropRatio() {
         aspect = null
-        resetCropRect()
+        fitFrame()
     }
 
     fun clearAspectRatio() {
         aspect = null
-        resetCropRect()
+        fitFrame()
     }
 
     fun setAspectRatio(aspectRatioX: Int, aspectRatioY: Int) {
         aspect = aspectRatioX to aspectRatioY
-        resetCropRect()
+        fitFrame()
+    }
+
+    /** Undoes rotation and flip, and fits the frame again. */
+    fun resetCropRect() {
+        rotatedDegrees = 0
+        flipped = false
+        fitFrame()
     }
 
     /** The largest frame that holds the ratio, centred on the picture. */
-    fun resetCropRect() {
+    private fun fitFrame() {
         val w = shownWidth()
         val h = shownHeight()
         val ratio = aspect
@@ -131,7 +136,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun rotateImage(degrees: Int) {
         rotatedDegrees = ((rotatedDegrees + degrees) % 360 + 360) % 360
-        resetCropRect()
+        fitFrame()
     }
 
     fun flipImageHorizontally() {

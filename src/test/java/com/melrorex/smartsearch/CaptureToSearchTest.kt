@@ -92,12 +92,15 @@ class CaptureToSearchTest {
         val facing = camera.facing
         tap((activity.findViewById<View>(R.id.clTools) as android.view.ViewGroup).getChildAt(2))
         assertTrue(camera.facing != facing)
+        tap((activity.findViewById<View>(R.id.camera).parent as android.view.ViewGroup).getChildAt(1)) // cancel
+        waitUntil("home") { activity.navController.currentDestination?.id == R.id.mainFragment }
+        camera(activity)
 
         val shot = ByteArrayOutputStream().also {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, it)
         }.toByteArray()
-        shoot(camera, shot)
+        shoot(activity.findViewById(R.id.camera), shot)
         assertEquals(R.id.previewFragment, activity.navController.currentDestination?.id)
         tap(activity.findViewById(R.id.tvContinue))
         assertArrayEquals(shot, server.uploads.also { waitUntil("the upload") { it.isNotEmpty() } }.single().file.readBytes())
@@ -113,7 +116,14 @@ class CaptureToSearchTest {
         camera(activity)
         tap(activity.findViewById(R.id.imvCircle))
         waitUntil("the gallery") { activity.navController.currentDestination?.id == R.id.galleryFragment }
+        tap(activity.findViewById(R.id.lPickAlbum))
+        tap(gridItem(activity, R.id.rcvAlbum, 1))
+        waitUntil("the album") { activity.findViewById<TextView>(R.id.txtTitle).text == "DCIM" }
         tap(gridItem(activity, R.id.rcvMyImage, 0).findViewById(R.id.imvPress))
+        waitUntil("the preview") { activity.navController.currentDestination?.id == R.id.previewFragment }
+        tap(activity.findViewById(R.id.tvCrop))
+        waitUntil("the editor") { activity.navController.currentDestination?.id == R.id.editFragment }
+        tap(activity.findViewById(R.id.imgBack))
         waitUntil("the preview") { activity.navController.currentDestination?.id == R.id.previewFragment }
         tap(activity.findViewById(R.id.tvContinue))
         assertArrayEquals(file.readBytes(), server.uploads.also { waitUntil("the upload") { it.isNotEmpty() } }.single().file.readBytes())
@@ -130,7 +140,7 @@ class CaptureToSearchTest {
         waitUntil("the ratios") { ratios.findViewHolderForAdapterPosition(1) != null }
         tap(ratios.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("Square", ratios.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvRatio).text)
-        tap(activity.findViewById(R.id.cslFlip))
+        tap(activity.findViewById(R.id.cslRatio))
         tap(activity.findViewById(R.id.imgNext))
         val uploaded = uploadedPicture()
         assertEquals(30, uploaded.width)
@@ -141,6 +151,11 @@ class CaptureToSearchTest {
         waitUntil("home") { activity.navController.currentDestination?.id == R.id.mainFragment }
         tap(gridItem(activity, R.id.rcvImages, 1).findViewById(R.id.imvCrop))
         waitUntil("the editor") { activity.navController.currentDestination?.id == R.id.editFragment }
+        val reset = activity.findViewById<View>(R.id.tvReset)
+        tap(activity.findViewById(R.id.cslFlip))
+        assertTrue(reset.isShown)
+        tap(reset)
+        assertTrue(!reset.isShown)
         tap(activity.findViewById(R.id.cslRotate))
         tap(activity.findViewById(R.id.imgNext))
         val turned = uploadedPicture()

@@ -88,9 +88,17 @@ class TextVoiceHistorySettingsTest {
         list(activity, R.id.rcvHistory)
         val row = suggestions.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("red car", row.findViewById<TextView>(R.id.tvHistory).text)
+        tap(activity.findViewById(R.id.imgDelete))
+        assertEquals("", activity.findViewById<EditText>(R.id.txtSearch).text.toString())
         tap(row)
         activity.at(R.id.searchFragment, "the results")
         assertEquals(Const.getUrlEngine("red car", Const.GOOGLE), shownUrl(activity))
+        tap(activity.findViewById(R.id.imgBack))
+        activity.at(R.id.mainFragment, "home")
+        tap(activity.findViewById(R.id.tvSearch))
+        activity.at(R.id.searchTextFragment, "search text")
+        tap(activity.findViewById(R.id.imgBack))
+        activity.at(R.id.mainFragment, "home")
     }
 
     @Test
@@ -119,6 +127,13 @@ class TextVoiceHistorySettingsTest {
         recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("yellow bird")) })
         activity.at(R.id.searchFragment, "the results")
         assertEquals(Const.getUrlEngine("yellow bird"), shownUrl(activity))
+
+        activity.onBackPressed(); idle()
+        activity.at(R.id.mainFragment, "home")
+        tap(activity.findViewById(R.id.imvSearch))
+        activity.at(R.id.voiceDialog, "the voice dialog")
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imvClose))
+        activity.at(R.id.mainFragment, "home")
     }
 
     @Test
@@ -141,6 +156,11 @@ class TextVoiceHistorySettingsTest {
         assertEquals(listOf("new tree", "old tree"), texts())
         tap(activity.findViewById(R.id.tvSort)); tap(activity.window.decorView.findViewsWithText(app.getString(R.string.old_to_new))!!)
         waitUntil("old first") { texts() == listOf("old tree", "new tree") }
+        tap(activity.findViewById(R.id.tvSort))
+        tap(activity.findViewById(R.id.layoutSort))
+        assertFalse(activity.findViewById<View>(R.id.layoutSort).isShown)
+        tap(activity.findViewById(R.id.tvSort)); tap(activity.window.decorView.findViewsWithText(app.getString(R.string.new_to_old))!!)
+        waitUntil("new first") { texts() == listOf("new tree", "old tree") }
 
         // the photo tab, in a list and in a grid
         tap(activity.findViewById<View>(R.id.tv_tab_from_text).parent as View)
@@ -152,7 +172,7 @@ class TextVoiceHistorySettingsTest {
 
         // a tap reopens the stored search
         waitUntil("the text history") { texts().size == 2 }
-        tap(list(activity, R.id.rv_history_text).findViewHolderForAdapterPosition(1)!!.itemView)
+        tap(list(activity, R.id.rv_history_text).findViewHolderForAdapterPosition(3)!!.itemView)
         activity.at(R.id.searchFragment, "the results")
         assertEquals(Const.getUrlEngine("old tree"), shownUrl(activity))
         activity.onBackPressed(); idle()
@@ -164,6 +184,9 @@ class TextVoiceHistorySettingsTest {
         waitUntil("the text history") { texts().size == 2 }
         list(activity, R.id.rv_history_text).findViewHolderForAdapterPosition(1)!!.itemView.performLongClick(); idle()
         assertEquals(app.getString(R.string.select_append, 1), activity.findViewById<TextView>(R.id.tvNumberDelete).text)
+        tap(activity.findViewById(R.id.imgCancel))
+        assertFalse(activity.findViewById<View>(R.id.tvNumberDelete).isShown)
+        list(activity, R.id.rv_history_text).findViewHolderForAdapterPosition(1)!!.itemView.performLongClick(); idle()
         tap(activity.findViewById(R.id.tvSelectAll))
         assertEquals(app.getString(R.string.select_append, 2), activity.findViewById<TextView>(R.id.tvNumberDelete).text)
         tap(activity.findViewById(R.id.tvDelete))
@@ -194,7 +217,7 @@ class TextVoiceHistorySettingsTest {
         assertFalse(activity.findViewById<SwitchCompat>(R.id.swSaveSearch).isChecked)
         assertFalse(activity.findViewById<SwitchCompat>(R.id.swMultiSearch).isChecked)
         assertTrue(activity.findViewById<SwitchCompat>(R.id.swSafeSearch).isChecked)
-        activity.onBackPressed(); idle()
+        tap(activity.findViewById(R.id.imgBack))
         activity.at(R.id.mainFragment, "home")
 
         tap(activity.findViewById(R.id.tvSearch))
