@@ -120,3 +120,13 @@ fun picture(folder: File, name: String, width: Int = 40, height: Int = 30, color
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** The image-search stand-in on this machine, with the app's uploads pointed at it. */
+fun imageSearchServer(): com.melrorex.imagesearchserver.ImageSearchServer =
+    com.melrorex.imagesearchserver.ImageSearchServer(File(RuntimeEnvironment.getApplication().filesDir, "server")).start()
+        .also { System.setProperty("smartsearch.upload.url", it.uploadUrl) }
+
+fun stop(server: com.melrorex.imagesearchserver.ImageSearchServer) {
+    server.stop()
+    System.clearProperty("smartsearch.upload.url")
+}

@@ -40,15 +40,11 @@ class CaptureToSearchTest {
     @Before
     fun setUp() {
         newProcess()
-        server = ImageSearchServer(File(app.filesDir, "server")).start()
-        System.setProperty("smartsearch.upload.url", server.uploadUrl)
+        server = imageSearchServer()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("smartsearch.upload.url")
-    }
+    fun tearDown() = stop(server)
 
     private fun uploadedPicture(): Bitmap {
         waitUntil("the upload") { server.uploads.isNotEmpty() }

@@ -37,15 +37,11 @@ class ImageSearchTest {
     fun setUp() {
         newProcess()
         grantAll()
-        server = ImageSearchServer(File(app.cacheDir, "server")).start()
-        System.setProperty("smartsearch.upload.url", server.uploadUrl)
+        server = imageSearchServer()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("smartsearch.upload.url")
-    }
+    fun tearDown() = stop(server)
 
     /** Home with [file] in the photo library, and a tap on it. */
     private fun tapOnHome(file: File): MainActivity {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import com.melrorex.imagesearchserver.ImageSearchServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +32,7 @@ class StartApp {
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
         )
         PhotoLibrary.install(System.getProperty("photos")?.let { File(it) })
-        val server = ImageSearchServer(File(app.cacheDir, "image-search-server")).start()
-        System.setProperty("smartsearch.upload.url", server.uploadUrl)
+        val server = imageSearchServer()
         try {
             var activity = launchApp().get()
             fun settle(what: String) {
@@ -62,7 +60,7 @@ class StartApp {
             shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screenshot: " + shot.absolutePath)
         } finally {
-            server.stop()
+            stop(server)
         }
     }
 }
