@@ -35,9 +35,15 @@ class StartApp {
         val server = imageSearchServer()
         try {
             var activity = launchApp().get()
+            /** Draws the window, as the screen would: scrolls and animations land on a frame. */
+            fun frame(): Bitmap {
+                val root = activity.window.decorView
+                return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            }
             fun settle(what: String) {
                 waitUntil(what) { activity.navController.currentDestination?.id != R.id.splashFragment2 || activity.findViewById<View>(R.id.layoutIntro)?.isShown == true }
                 idle(2_000)
+                frame()
                 println("Screen: " + activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id))
                 activity.window.decorView.visibleTexts().forEach { println("  " + it) }
             }
@@ -52,12 +58,9 @@ class StartApp {
                 }
                 settle(step)
             }
-            val root = activity.window.decorView
             val shot = File(System.getProperty("screenshot") ?: "target/screenshot.png")
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
             shot.absoluteFile.parentFile?.mkdirs()
-            shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shot.outputStream().use { frame().compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screenshot: " + shot.absolutePath)
         } finally {
             stop(server)
