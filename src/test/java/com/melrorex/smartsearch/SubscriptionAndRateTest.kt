@@ -143,6 +143,14 @@ class SubscriptionAndRateTest {
         tap(dialog.findViewById<ImageView>(R.id.imgStar5))
         assertEquals(web.data, shadowOf(app).nextStartedActivity.data)
         assertTrue(SharePreferenceUtils.getBooleanValue("is_rate", app))
+        // with a store app, its page of the listing opens
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName))
+        shadowOf(app.packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "store"; name = "store.Main" }
+        })
+        dialog = stars()
+        tap(dialog.findViewById<ImageView>(R.id.imgStar4))
+        assertEquals(market.data, shadowOf(app).nextStartedActivity.data)
         val again = launchHome().findViewById<View>(R.id.imvVipRate)
         assertFalse(again.isShown)
     }

@@ -208,6 +208,7 @@ class TextVoiceHistorySettingsTest {
         assertTrue(save.isChecked)
         tap(save)
         tap(activity.findViewById(R.id.swMultiSearch))
+        tap(activity.findViewById(R.id.swSafeSearch))
         activity.onBackPressed(); idle()
         activity.at(R.id.mainFragment, "home")
 
@@ -216,7 +217,7 @@ class TextVoiceHistorySettingsTest {
         activity.at(R.id.settingFragment, "settings")
         assertFalse(activity.findViewById<SwitchCompat>(R.id.swSaveSearch).isChecked)
         assertFalse(activity.findViewById<SwitchCompat>(R.id.swMultiSearch).isChecked)
-        assertTrue(activity.findViewById<SwitchCompat>(R.id.swSafeSearch).isChecked)
+        assertFalse(activity.findViewById<SwitchCompat>(R.id.swSafeSearch).isChecked)
         tap(activity.findViewById(R.id.imgBack))
         activity.at(R.id.mainFragment, "home")
 
