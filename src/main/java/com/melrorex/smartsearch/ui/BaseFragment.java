@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -18,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.melrorex.smartsearch.MainActivity;
 import com.melrorex.smartsearch.MainViewModel;
+import com.melrorex.smartsearch.R;
 import com.melrorex.smartsearch.service.UploadResult;
 import com.melrorex.smartsearch.ui.dialog.LoadingGIFDialog;
 
@@ -77,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
         int flags = decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         switch (barColor) {
             case TITLE:
-                window.setStatusBarColor(Color.parseColor("#3F51B5"));
+                window.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
                 break;
             case NO_TITLE_BLACK:
                 window.setStatusBarColor(Color.BLACK);
