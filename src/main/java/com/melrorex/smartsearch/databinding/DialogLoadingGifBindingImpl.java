@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.melrorex.smartsearch.BR;
 import com.melrorex.smartsearch.R;
 
 /**
@@ -25,7 +24,7 @@ public class DialogLoadingGifBindingImpl extends DialogLoadingGifBinding {
         sViewsWithIds.put(R.id.tvLoadingGif, 2);
     }
     /**
-     * 0x1: a variable changed; 0x2: a full rebind, which also attaches the click listeners.
+     * 0x1: a variable changed; 0x2: a full rebind.
      */
     private long mDirtyFlags = -1L;
 

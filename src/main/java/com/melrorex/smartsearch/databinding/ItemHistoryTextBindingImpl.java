@@ -20,7 +20,7 @@ public class ItemHistoryTextBindingImpl extends ItemHistoryTextBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     /**
-     * 0x1: a variable changed; 0x2: a full rebind, which also attaches the click listeners.
+     * 0x1: a variable changed; 0x2: a full rebind.
      */
     private long mDirtyFlags = -1L;
 
