@@ -78,18 +78,20 @@ val MainActivity.navController
 
 val MainActivity.currentScreen: Fragment? get() = getCurrentFragment()
 
-/** The texts a person sees on screen, in layout order. */
+/** The texts a person sees on screen, in layout order; a picture-only button by its content description, in brackets. */
 fun View.visibleTexts(): List<String> = when {
     !isShown || !getGlobalVisibleRect(android.graphics.Rect()) -> emptyList()
     this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
+    contentDescription != null -> listOf("[$contentDescription]")
     else -> emptyList()
 }
 
-/** The shown view whose text is [text] exactly, or null. */
+/** The shown view whose text or content description is [text] exactly, or null. */
 fun View.findViewsWithText(text: String): View? = when {
     !isShown -> null
     this is TextView && this.text.toString() == text -> this
+    this !is ViewGroup && contentDescription?.toString() == text -> this
     this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findViewsWithText(text) }.firstOrNull()
     else -> null
 }

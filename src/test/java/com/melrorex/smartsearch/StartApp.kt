@@ -1,24 +1,31 @@
 package com.melrorex.smartsearch
 
 import android.Manifest
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.speech.RecognitionService
 import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The start command (README): Robolectric hosts the app as a device would. It grants what a person
  * grants, lends the pictures of -Dphotos as the photo library, starts the image-search stand-in on
  * this machine, launches the launcher activity, lets the splash run, then prints what is on screen.
- * -Dsteps takes what a person does next, comma-separated: a text on screen to tap, "back", or
- * "restart" (a later start of the app); the screen is printed after each. Last it writes
- * -Dscreenshot.
+ * -Dsteps takes what a person does next, comma-separated: a text on screen or a button's content
+ * description (printed in brackets) to tap, "back", or "restart" (a later start of the app); the
+ * screen is printed after each. Last it writes -Dscreenshot.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,29 +39,58 @@ class StartApp {
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
         )
         PhotoLibrary.install(System.getProperty("photos")?.let { File(it) })
+        // the device has a speech recogniser, as phones do, so voice search opens
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "speech"; name = "speech.Service" } })
         val server = imageSearchServer()
         try {
-            var activity = launchApp().get()
-            /** Draws the window, as the screen would: scrolls and animations land on a frame. */
+            // the app's activities, the one on top last: a tap may start another, back may finish one
+            val activities = mutableListOf<android.app.Activity>(launchApp().get())
+            /** The window on top: a showing dialog (voice search, rate, subscription offer), else the top activity's. */
+            fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            fun root(): View = dialog() ?: activities.last().window.decorView
+            /** Draws the windows, as the screen would: scrolls and animations land on a frame. */
             fun frame(): Bitmap {
-                val root = activity.window.decorView
-                return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+                val screen = activities.last().window.decorView
+                return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { bitmap ->
+                    val canvas = Canvas(bitmap)
+                    screen.draw(canvas)
+                    dialog()?.let { // a dialog window sits in the middle, over the dimmed activity
+                        canvas.drawColor(0x99000000.toInt())
+                        canvas.translate((screen.width - it.width) / 2f, (screen.height - it.height) / 2f)
+                        it.draw(canvas)
+                    }
+                }
             }
+            var toast: android.widget.Toast? = null
             fun settle(what: String) {
-                waitUntil(what) { activity.navController.currentDestination?.id != R.id.splashFragment2 || activity.findViewById<View>(R.id.layoutIntro)?.isShown == true }
+                val main = activities.first() as MainActivity
+                waitUntil(what) { main.navController.currentDestination?.id != R.id.splashFragment2 || main.findViewById<View>(R.id.layoutIntro)?.isShown == true }
                 idle(2_000)
+                // an activity of the app that a tap started comes up on top; one of another app is only named
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { intent ->
+                    if (intent.component?.packageName == app.packageName) {
+                        activities += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
+                        idle(2_000)
+                    } else println("Started outside the app: $intent")
+                }
+                while (activities.size > 1 && activities.last().isFinishing) activities.removeAt(activities.size - 1)
                 frame()
-                println("Screen: " + activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id))
-                activity.window.decorView.visibleTexts().forEach { println("  " + it) }
+                val top = activities.last()
+                println("Screen: " + if (top is MainActivity) top.resources.getResourceEntryName(top.navController.currentDestination!!.id) else top.javaClass.simpleName)
+                root().visibleTexts().forEach { println("  " + it) }
+                ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  Toast: " + ShadowToast.getTextOfLatestToast()) }
             }
             settle("the splash to end")
             System.getProperty("steps")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { step ->
                 println("> $step")
                 when (step) {
-                    "back" -> activity.onBackPressed()
-                    "restart" -> activity = launchApp().get()
-                    else -> tap(activity.window.decorView.findViewsWithText(step)
-                        ?: error("nothing on screen reads \"$step\""))
+                    "back" -> activities.last().onBackPressed()
+                    "restart" -> { activities.clear(); activities += launchApp().get() }
+                    // a touch reaches the nearest clickable view under the finger, as on a device
+                    else -> tap(generateSequence(root().findViewsWithText(step)
+                        ?: error("nothing on screen reads or is named \"$step\"")) { it.parent as? View }
+                        .firstOrNull { it.isClickable } ?: error("nothing listens to \"$step\""))
                 }
                 settle(step)
             }
