@@ -8,6 +8,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.melrorex.imagesearchserver.ImageSearchServer
 import com.melrorex.smartsearch.helper.Const
+import com.melrorex.smartsearch.ui.dialog.RateDialog
+import com.melrorex.smartsearch.ui.search.SearchFragment
 import com.melrorex.smartsearch.ui.histories.database.HistorySearchDB
 import com.melrorex.smartsearch.utils.SharePreferenceUtils
 import org.junit.After
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Calendar
@@ -80,6 +83,38 @@ class ImageSearchTest {
         assertEquals(Const.getUrlEngine("sunset", Const.BING), shadowOf(webView).lastLoadedUrl)
 
         waitUntil("the search in history") { history().any { it.path == file.path && it.textSearch == "sunset" } }
+    }
+
+    @Test
+    fun aLoadedResultsPageNamesThePictureInHistoryAndOpensTheRatePromptOnTheFirstSearch() {
+        SharePreferenceUtils.putBooleanValue("is_rate_country", true, app)
+        val file = picture(photos, "bird.png")
+        PhotoLibrary.install(photos).add(file)
+        val activity = launchHome()
+        /** A search of the picture, whose results page the WebView finishes loading; its script reports the page. */
+        fun searchAndLoad(): android.app.Dialog? {
+            val before = ShadowDialog.getLatestDialog()
+            tap(activity.findViewById<RecyclerView>(R.id.rcvImages).also { grid ->
+                waitUntil("the picture in the grid") { grid.findViewHolderForAdapterPosition(1) != null }
+            }.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.imvPress))
+            val webView = shadowOf(results(activity))
+            webView.webViewClient.onPageFinished(results(activity), webView.lastLoadedUrl)
+            assertTrue(webView.lastLoadedUrl.startsWith("javascript:window.HtmlViewer.showHTML("))
+            val page = webView.getJavascriptInterface("HtmlViewer") as SearchFragment.MyJavaScriptInterface
+            Thread { page.showHTML("""<html><input class="q" value="blue heron" aria-label="Search"></html>""") }.apply { start(); join() }
+            idle(500)
+            return ShadowDialog.getLatestDialog().takeIf { it !== before && it.isShowing }
+        }
+
+        assertTrue(searchAndLoad() is RateDialog)
+        assertEquals(1, SharePreferenceUtils.getIntValue("countShowRate", app, 0))
+        waitUntil("the named search in history") { history().any { it.path == file.path && it.textSearch == "blue heron " } }
+        assertTrue(history().none { it.path.isEmpty() })
+
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.onBackPressed(); idle()
+        assertEquals(null, searchAndLoad())
+        assertEquals(2, SharePreferenceUtils.getIntValue("countShowRate", app, 0))
     }
 
     @Test

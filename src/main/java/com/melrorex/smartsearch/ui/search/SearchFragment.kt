@@ -281,6 +281,7 @@ class SearchFragment : BaseFragment() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                view?.loadUrl("javascript:window.HtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');")
             }
 
         }
@@ -360,6 +361,7 @@ class SearchFragment : BaseFragment() {
                 if (myImage != null){
                     myImage?.textSearch = tmp
                     mCurrentItemSearch?.textSearch = tmp
+                    myImageTextSave = mCurrentItemSearch
                     saveToDatabase()
                     isSave = true
 
@@ -373,7 +375,7 @@ class SearchFragment : BaseFragment() {
                         // times. The counter still grows on every save, shown or not.
                         if (count % 3 == 0 && count < 46) {
                             if (!SharePreferenceUtils.getBooleanValue("is_rate", activity)) {
-                                RateDialog(activity).show()
+                                activity.runOnUiThread { RateDialog(activity).show() }
                             }
                         }
                         SharePreferenceUtils.putIntValue(
@@ -384,7 +386,7 @@ class SearchFragment : BaseFragment() {
                     }
                 }
             }
-            hideLoadingGIf()
+            activity.runOnUiThread { hideLoadingGIf() }
 
         }
     }
