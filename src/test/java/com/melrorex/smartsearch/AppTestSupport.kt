@@ -102,6 +102,11 @@ fun grantAll() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
     android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO
 )
 
+/** A speech recogniser on the device, as phones have, so voice search opens. */
+fun installSpeechRecogniser() = shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+    Intent(android.speech.RecognitionService.SERVICE_INTERFACE),
+    android.content.pm.ResolveInfo().apply { serviceInfo = android.content.pm.ServiceInfo().apply { packageName = "speech"; name = "speech.Service" } })
+
 /** A later start of the app (intro and first-use hint seen), waiting on the home screen. */
 fun launchHome(): MainActivity {
     val pref = com.melrorex.smartsearch.helper.PrefUtils.getInstance(RuntimeEnvironment.getApplication())

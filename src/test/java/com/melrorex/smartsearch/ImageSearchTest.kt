@@ -49,11 +49,14 @@ class ImageSearchTest {
     /** Home with [file] in the photo library, and a tap on it. */
     private fun tapOnHome(file: File): MainActivity {
         PhotoLibrary.install(photos).add(file)
-        val activity = launchHome()
+        return launchHome().also { tapPicture(it) }
+    }
+
+    /** A tap on the home grid's picture (the camera tile is first). */
+    private fun tapPicture(activity: MainActivity) {
         val grid = activity.findViewById<RecyclerView>(R.id.rcvImages)
         waitUntil("the picture in the grid") { grid.findViewHolderForAdapterPosition(1) != null }
         tap(grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.imvPress))
-        return activity
     }
 
     private fun results(activity: MainActivity): WebView {
@@ -94,11 +97,10 @@ class ImageSearchTest {
         /** A search of the picture, whose results page the WebView finishes loading; its script reports the page. */
         fun searchAndLoad(): android.app.Dialog? {
             val before = ShadowDialog.getLatestDialog()
-            tap(activity.findViewById<RecyclerView>(R.id.rcvImages).also { grid ->
-                waitUntil("the picture in the grid") { grid.findViewHolderForAdapterPosition(1) != null }
-            }.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.imvPress))
-            val webView = shadowOf(results(activity))
-            webView.webViewClient.onPageFinished(results(activity), webView.lastLoadedUrl)
+            tapPicture(activity)
+            val view = results(activity)
+            val webView = shadowOf(view)
+            webView.webViewClient.onPageFinished(view, webView.lastLoadedUrl)
             assertTrue(webView.lastLoadedUrl.startsWith("javascript:window.HtmlViewer.showHTML("))
             val page = webView.getJavascriptInterface("HtmlViewer") as SearchFragment.MyJavaScriptInterface
             Thread { page.showHTML("""<html><input class="q" value="blue heron" aria-label="Search"></html>""") }.apply { start(); join() }
@@ -173,7 +175,7 @@ class ImageSearchTest {
         assertTrue(server.uploads.isEmpty())
 
         SharePreferenceUtils.putStringValue("Status_Subscription", "Free_Trial", app)
-        tap(activity.findViewById<RecyclerView>(R.id.rcvImages).findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.imvPress))
+        tapPicture(activity)
         results(activity)
         assertEquals(1, server.uploads.size)
     }

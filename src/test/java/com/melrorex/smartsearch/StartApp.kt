@@ -1,12 +1,8 @@
 package com.melrorex.smartsearch
 
 import android.Manifest
-import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.speech.RecognitionService
 import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +36,7 @@ class StartApp {
         )
         PhotoLibrary.install(System.getProperty("photos")?.let { File(it) })
         // the device has a speech recogniser, as phones do, so voice search opens
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE),
-            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "speech"; name = "speech.Service" } })
+        installSpeechRecogniser()
         val server = imageSearchServer()
         try {
             // the app's activities, the one on top last: a tap may start another, back may finish one

@@ -1,12 +1,8 @@
 package com.melrorex.smartsearch
 
 import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.media.AudioManager
 import android.os.Bundle
-import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -103,8 +99,7 @@ class TextVoiceHistorySettingsTest {
 
     @Test
     fun aSpokenSearchGoesThroughTheRecognisersStatesAndOpensItsResults() {
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE),
-            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "speech"; name = "speech.Service" } })
+        installSpeechRecogniser()
         val activity = launchHome()
         tap(activity.findViewById(R.id.imvSearch))
         activity.at(R.id.voiceDialog, "the voice dialog")
