@@ -23,8 +23,8 @@ class HistoryDatabaseTest {
         val dao = HistorySearchDB.getInstance(RuntimeEnvironment.getApplication()).historyDao()
         val repository = HistoryRepository.getInstance(dao)
 
-        offMain { repository.insertToHistory(MyImage("", 1_000L, "cats", "https://x/?q=cats", 1)) }
         offMain { repository.insertToHistory(MyImage("", 2_000L, "dogs", "https://x/?q=dogs", 1)) }
+        offMain { repository.insertToHistory(MyImage("", 1_000L, "cats", "https://x/?q=cats", 1)) }
         offMain { repository.insertToHistory(MyImage("", 9_000L, "cats", "https://x/?q=cats", 1)) }
 
         val rows = offMain { dao.getHistories()!! }
@@ -33,6 +33,24 @@ class HistoryDatabaseTest {
 
         // the text history lists newest first, after one date header
         val texts = runBlocking { repository.getHistories(isTextHistory = true) }.filter { !it.isSectionHeader }
-        assertEquals(listOf("cats", "dogs"), texts.sortedByDescending { it.timeSearch }.map { it.textSearch })
+        assertEquals(listOf("cats", "dogs"), texts.map { it.textSearch })
+    }
+
+    @Test
+    fun aLoadOfOverFiftyRowsPrunesWhatIsAMonthOldAndKeepsNewerTexts() {
+        newProcess()
+        val dao = HistorySearchDB.getInstance(RuntimeEnvironment.getApplication()).historyDao()
+        val repository = HistoryRepository.getInstance(dao)
+        val day = 86_400_000L
+        val now = System.currentTimeMillis()
+        offMain {
+            repository.insertToHistory(MyImage("", now - 31 * day, "old words", "https://x/?q=old", 1))
+            repository.insertToHistory(MyImage("/nowhere/old.png", now - 31 * day, "old photo", "https://x/?q=photo", 1))
+            (1..50).forEach { repository.insertToHistory(MyImage("", now - 29 * day + it, "new $it", "https://x/?q=$it", 1)) }
+        }
+
+        runBlocking { repository.getHistories(isTextHistory = true) }
+        waitUntil("the prune") { offMain { dao.getHistories()!! }.size <= 50 }
+        assertEquals((1..50).map { "new $it" }.toSet(), offMain { dao.getHistories()!! }.map { it.textSearch }.toSet())
     }
 }

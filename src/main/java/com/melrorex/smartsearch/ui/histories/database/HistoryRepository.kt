@@ -37,7 +37,7 @@ class HistoryRepository private constructor(
                     }
                 }
                 myHistory.sortByDescending { it.timeSearch }
-                deletedOldHistory()
+                deletedOldHistory(myHistory)
             }
         }
         return myHistory
@@ -64,7 +64,7 @@ class HistoryRepository private constructor(
                         mHistory.add(it)
                     }
                 }
-                deletedOldHistory()
+                deletedOldHistory(histories)
             }
             // Counts real entries before date headers are added.
             totalItem = mHistory.size
@@ -181,9 +181,9 @@ class HistoryRepository private constructor(
         historyDao.deleteByPath(list)
     }
 
-    private fun deletedOldHistory() {
-        // Pruning only runs when the cached list has more than 50 entries.
-        if (myHistory.size > 50) {
+    private fun deletedOldHistory(histories: List<MyImage>) {
+        // Pruning only runs when the loaded rows number more than 50.
+        if (histories.size > 50) {
             // 30 days in milliseconds
             val lastMonth =
                 Calendar.getInstance().timeInMillis - 2592000000L
@@ -191,10 +191,10 @@ class HistoryRepository private constructor(
             doAsync {
                 val listText = mutableListOf<String>()
                 val listPath = mutableListOf<String>()
-                myHistory.forEach {
+                histories.forEach {
+                    // A text entry has a blank path: it goes by its text, an image by its path.
                     if (it.timeSearch <= lastMonth) {
-                        listText.add(it.textSearch)
-                        listPath.add(it.path)
+                        if (it.path.isBlank()) listText.add(it.textSearch) else listPath.add(it.path)
                     }
                 }
                 deletedByListText(listText)
