@@ -252,6 +252,7 @@ class MainViewModel: ViewModel() {
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
         } catch (e: Exception) {
             e.printStackTrace()
+            filePath = ""
         } finally {
             try {
                 fileOutputStream?.close()

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -80,6 +81,9 @@ class CaptureToSearchTest {
         grantAll()
         val activity = launchHome()
         val camera = camera(activity)
+        // the host has no camera: its error reopens the camera once, then the messages stop
+        fun messagesAfterASecond() = repeat(10) { idle(100); Thread.sleep(100) }.let { ShadowToast.shownToastCount() }
+        assertEquals(messagesAfterASecond(), messagesAfterASecond())
         val flash = activity.findViewById<View>(R.id.imvFlash)
         tap(flash)
         assertTrue(flash.isSelected)
@@ -136,7 +140,6 @@ class CaptureToSearchTest {
         waitUntil("the ratios") { ratios.findViewHolderForAdapterPosition(1) != null }
         tap(ratios.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("Square", ratios.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvRatio).text)
-        tap(activity.findViewById(R.id.cslRatio))
         tap(activity.findViewById(R.id.imgNext))
         val uploaded = uploadedPicture()
         assertEquals(30, uploaded.width)

@@ -95,6 +95,11 @@ class TextVoiceHistorySettingsTest {
         activity.at(R.id.searchTextFragment, "search text")
         tap(activity.findViewById(R.id.imgBack))
         activity.at(R.id.mainFragment, "home")
+
+        // left before its keyboard's delay: nothing runs on the closed screen
+        tap(activity.findViewById(R.id.tvSearch))
+        activity.onBackPressed(); idle(500)
+        activity.at(R.id.mainFragment, "home")
     }
 
     @Test
@@ -129,6 +134,18 @@ class TextVoiceHistorySettingsTest {
         activity.at(R.id.voiceDialog, "the voice dialog")
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.imvClose))
         activity.at(R.id.mainFragment, "home")
+
+        // a result, then the screen turned within the second: the dialog that left searches nothing
+        tap(activity.findViewById(R.id.imvSearch))
+        activity.at(R.id.voiceDialog, "the voice dialog")
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("green frog")) })
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        activity.recreate(); idle(1500)
+        main.uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

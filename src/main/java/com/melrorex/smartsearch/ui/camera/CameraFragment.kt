@@ -145,14 +145,21 @@ class CameraFragment : BaseFragment(), CameraListener {
     private var mCaptureTime: Long = 0
 
     inner class ActionCameraListener : com.otaliastudios.cameraview.CameraListener() {
+        // An error reopens the camera once; another reopen waits until the camera has opened.
+        private var isReopening = false
+
         override fun onCameraOpened(options: CameraOptions) {
+            isReopening = false
             binding.camera.previewFrameRate = 22F
         }
 
         override fun onCameraError(exception: CameraException) {
             super.onCameraError(exception)
-            binding.camera.close()
-            binding.camera.open()
+            if (!isReopening) {
+                isReopening = true
+                binding.camera.close()
+                binding.camera.open()
+            }
             onShowMessage(R.string.camera_error_please_try_again)
         }
 

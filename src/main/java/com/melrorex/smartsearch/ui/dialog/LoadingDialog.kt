@@ -22,6 +22,7 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
         // Touches outside do not close it; together with the empty onBackPressed, only a call from
         // code can close it.
         setCanceledOnTouchOutside(false)
+        setOnDismissListener { shimmer.cancel() }
     }
 
     /**
@@ -29,7 +30,6 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
      */
     override fun show() {
         super.show()
-        shimmer.start(findViewById<ShimmerTextView>(R.id.tvLoading))
         shimmer.setRepeatCount(100).setDuration(3000).setStartDelay(200)
             .setDirection(Shimmer.ANIMATION_DIRECTION_LTR)
             .setAnimatorListener(object : Animator.AnimatorListener {
@@ -45,6 +45,7 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
                 override fun onAnimationCancel(animation: Animator) {
                 }
             })
+        shimmer.start(findViewById<ShimmerTextView>(R.id.tvLoading))
     }
 
     // The loading dialog can't be dismissed with the back key

@@ -51,5 +51,6 @@ class LoadingGIFDialog(context: Context) : BaseDialog(context) {
                 shimmer.start(this@LoadingGIFDialog.findViewById<ShimmerTextView>(R.id.tvLoadingGif))
             }
         }
+        setOnDismissListener { shimmer.cancel() }
     }
 }

@@ -103,10 +103,10 @@ class RateDialog(context: Context) : AlertDialog(context), View.OnClickListener 
     }
 
     private fun hideStar() {
-        imgStar1.setImageResource(R.drawable.ic_star2)
-        imgStar2.setImageResource(R.drawable.ic_star2)
-        imgStar3.setImageResource(R.drawable.ic_star2)
-        imgStar4.setImageResource(R.drawable.ic_star2)
-        imgStar5.setImageResource(R.drawable.ic_star2)
+        imgStar1.setImageResource(R.drawable.ic_star1)
+        imgStar2.setImageResource(R.drawable.ic_star1)
+        imgStar3.setImageResource(R.drawable.ic_star1)
+        imgStar4.setImageResource(R.drawable.ic_star1)
+        imgStar5.setImageResource(R.drawable.ic_star1)
     }
 }

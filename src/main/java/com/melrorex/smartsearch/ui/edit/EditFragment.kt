@@ -201,7 +201,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
 
         fun onClickNext() {
             isEdit = false
-            if (myImageSelected?.path.toString().contains(".gif")) {
+            if (myImageSelected?.path.toString().lowercase(Locale.getDefault()).endsWith(".gif")) {
                 DecodeTask().execute(myImageSelected?.path)
             } else {
                 gotoSearchWhenCrop()
@@ -300,10 +300,10 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
         }
 
         private fun gotoSearchWhenCrop() {
-            // A new image is saved only when rotated, flipped or the overlay was moved; the upload
-            // then starts from the crop-complete listener. Otherwise the original file is uploaded
-            // as is.
-            if (binding.cropImage.rotatedDegrees != 0 || isFilipH || isMoveOverlay) {
+            // A new image is saved only when rotated, flipped, held to a ratio or the overlay was
+            // moved; the upload then starts from the crop-complete listener. Otherwise the original
+            // file is uploaded as is.
+            if (binding.cropImage.rotatedDegrees != 0 || isFilipH || isMoveOverlay || currentValue != resources.getString(R.string.original)) {
                 val surfaceBitmapUri = Utils.createSaveUri(requireContext())
                 viewModelActi.currentUri = surfaceBitmapUri
                 binding.cropImage.saveCroppedImageAsync(surfaceBitmapUri)
@@ -351,7 +351,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                 folderOutput,
                 System.currentTimeMillis().toString() + ".gif"
             ).absolutePath
-            var bo: FileOutputStream
+            var bo: FileOutputStream? = null
             // Rotation, crop frame size and crop rect are read once, so every frame gets the same
             // crop and the output size matches each frame.
             val rotation: Int = binding.cropImage.rotatedDegrees
@@ -387,7 +387,11 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                     activity.runOnUiThread { searchWithGif(gifPath) }
                 }
             } catch (e: IOException) {
-
+                bo?.close()
+                activity.runOnUiThread {
+                    hideLoadingGIf()
+                    onShowMessage(R.string.error)
+                }
             }
         }
 
@@ -401,8 +405,11 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
             override fun onPostExecute(aVoid: Void?) {
                 super.onPostExecute(aVoid)
                 // Encoding is chained here because it reads listPathBitmap, which is only complete
-                // once decoding has finished.
-                EncodeTask().execute()
+                // once decoding has finished; a GIF that gave no frame is not encoded.
+                if (listPathBitmap.isEmpty()) {
+                    hideLoadingGIf()
+                    onShowMessage(R.string.error)
+                } else EncodeTask().execute()
             }
 
             override fun doInBackground(vararg params: String?): Void? {

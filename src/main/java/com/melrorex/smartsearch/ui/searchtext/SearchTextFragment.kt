@@ -50,16 +50,19 @@ class SearchTextFragment : BaseFragment() {
     private var searchTextHandler: SearchTextHandler = SearchTextHandler()
     private var mListHistory: ArrayList<MyImage> = arrayListOf()
     private var mAdapterHistory: RecentHistoryAdapter = RecentHistoryAdapter()
+    private val keyboardHandler = Handler(Looper.getMainLooper())
+    private val showKeyboardLater = Runnable { showKeyboard() }
 
     override fun onResume() {
         super.onResume()
-        // The keyboard is requested 300 ms after resume on the main thread. onPause hides it
-        // again.
-        Handler(Looper.getMainLooper()).postDelayed({ showKeyboard() }, 300)
+        // The keyboard is requested 300 ms after resume on the main thread. onPause drops that
+        // request and hides it again.
+        keyboardHandler.postDelayed(showKeyboardLater, 300)
     }
 
     override fun onPause() {
         super.onPause()
+        keyboardHandler.removeCallbacks(showKeyboardLater)
         hideKeyboard()
     }
 

@@ -50,8 +50,8 @@ import org.jetbrains.anko.bundleOf
 class VoiceDialog : DialogFragment(), IVoiceListener, RecognitionListener {
 
     /**
-     * Set by back, close and onPause while recognizing. Checked by the delayed search after a
-     * final result, and cleared again in onResume.
+     * Set by back, close and onPause. Checked by the delayed search after a final result, and
+     * cleared again in onResume, which runs a search that a pause held back.
      */
     private var isCancel: Boolean = false
     /**
@@ -137,6 +137,7 @@ class VoiceDialog : DialogFragment(), IVoiceListener, RecognitionListener {
                 speechRecognizer.startListening(recognizerIntent)
             }
         }
+        if (currentState == StateVoice.DONE && isCancel) searchWithText(currentText)
         // Cleared after the listening check so a result arriving after the user returns can still
         // trigger the search.
         isCancel = false
@@ -150,8 +151,8 @@ class VoiceDialog : DialogFragment(), IVoiceListener, RecognitionListener {
     override fun onPause() {
         // Marks the session cancelled so a pending delayed search does not navigate while the
         // fragment is paused.
+        isCancel = true
         if (isRecognizing) {
-            isCancel = true
             speechRecognizer.stopListening()
             mAudioHelper.stopRequestAudio()
         }
@@ -194,7 +195,7 @@ class VoiceDialog : DialogFragment(), IVoiceListener, RecognitionListener {
             putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
             )
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US)
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US.toLanguageTag())
             putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
             putExtra(
                 RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, DELAY_VOICE
@@ -407,10 +408,10 @@ class VoiceDialog : DialogFragment(), IVoiceListener, RecognitionListener {
             updateAllState()
             // Waits one second on the main thread so the recognized text stays on screen before
             // searching. isCancel is read only after the wait, so closing or pausing in that
-            // second suppresses the search.
+            // second suppresses the search, as does a dialog that has left its activity.
             GlobalScope.launch(Dispatchers.Main) {
                 delay(1000L)
-                if (!isCancel) {
+                if (!isCancel && activity != null) {
                     // Searches currentText as it stands when the delay ends, not the value
                     // captured when the result arrived.
                     searchWithText(currentText)
