@@ -63,10 +63,10 @@ object BitmapUtils {
             os = FileOutputStream(file)
             bitmap.setHasAlpha(true)
             // JPEG stores no alpha channel, and quality 85 is on a 0 to 100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os)
+            val isCompressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os)
             os.flush()
             os.close()
-            true
+            isCompressed
         } catch (e: Exception) {
             os?.close()
             e.printStackTrace()
@@ -110,7 +110,7 @@ object BitmapUtils {
     private fun getBitmapFromFile(path: String): Bitmap? {
         var bmp = BitmapFactory.decodeFile(path)
         val orientation = getOrientation(path)
-        if (orientation != 0) {
+        if (bmp != null && orientation != 0) {
             val matrix = Matrix()
             matrix.postRotate(orientation.toFloat())
             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, matrix, true)
@@ -228,8 +228,8 @@ object BitmapUtils {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false
-        val img =
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(Uri.fromFile(File(selectedImage))), null, options)
+        val img = context.contentResolver.openInputStream(Uri.fromFile(File(selectedImage)))
+            ?.use { BitmapFactory.decodeStream(it, null, options) }
         img?.let { imageBitmap = rotateImageIfRequired(img, Uri.fromFile(File(selectedImage))) }
 
         // This is null when the second decode fails.
@@ -262,6 +262,8 @@ object BitmapUtils {
         val bitmap = Bitmap.createBitmap(newW, newH, Bitmap.Config.RGB_565)
         val scaleBitmap = Bitmap.createScaledBitmap(bitmap, newW, newH, false)
         val rotateBitmap = rotateBitmap(degrees, scaleBitmap)
+        newW = rotateBitmap.width
+        newH = rotateBitmap.height
         if (cropRectF != null) {
             val cropBitmap =
                 getCropBitmap(rotateBitmap, 0, cropRectF, 1, null, false)
@@ -430,9 +432,8 @@ object BitmapUtils {
             File(root.toString() + "/" + id + "_" + time + ".png")
         try {
             nomedia.createNewFile()
-            val out = FileOutputStream(fsfFile)
             // PNG is lossless, so the quality of 80 is ignored.
-            map.compress(Bitmap.CompressFormat.PNG, 80, out)
+            FileOutputStream(fsfFile).use { out -> map.compress(Bitmap.CompressFormat.PNG, 80, out) }
             newPath = fsfFile.absolutePath
         } catch (e: IOException) {
             // an empty path signals that writing failed

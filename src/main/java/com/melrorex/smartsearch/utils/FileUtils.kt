@@ -304,12 +304,12 @@ class FileUtils {
                 if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                     matrix.preRotate(rotationAngle.toFloat())
                 }
-                // If the Exif read throws IOException, this line is skipped and null is returned
-                // even when decoding succeeded.
-                newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height,matrix, true)
+                newBitmap = bitmap?.let { Bitmap.createBitmap(it, 0, 0, it.width, it.height,matrix, true) }
 
             } catch (e: IOException) {
+                // Without its Exif data the picture is kept unturned.
                 Log.e(TAG, "Failed to get Exif data", e)
+                newBitmap = bitmap
             }
             return newBitmap
         }

@@ -13,11 +13,14 @@ public class ImageUtils {
     public static byte[] resizeImage(InputStream is, int designedSize) throws IOException {
         if (is == null) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // The sample size comes from the byte count the stream reports as available before
-        // decoding, not from the image dimensions.
-        options.inSampleSize = calculateInSampleSize(is.available(), designedSize);
+        // The sample size comes from the stream's byte count, read whole before decoding, not from
+        // the image dimensions.
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int read; (read = is.read(buffer)) != -1; ) data.write(buffer, 0, read);
+        options.inSampleSize = calculateInSampleSize(data.size(), designedSize);
 
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data.toByteArray(), 0, data.size(), options);
         // Data that cannot be decoded gives null here.
         if (bitmap == null) return null;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -35,13 +35,13 @@ public class Utils {
         try {
             // An existing file is kept here and then truncated by FileOutputStream.
             result.createNewFile();
-            FileOutputStream fos = new FileOutputStream(filePath);
-            int read;
-            byte[] bytes = new byte[1024];
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                int read;
+                byte[] bytes = new byte[1024];
 
-            while ((read = is.read(bytes)) != -1)
-                fos.write(bytes, 0, read);
-
+                while ((read = is.read(bytes)) != -1)
+                    fos.write(bytes, 0, read);
+            }
         } catch (IOException e) {
             // I/O failures are only logged. The File is returned either way and may be empty or
             // partly written.
