@@ -7,12 +7,13 @@ package com.melrorex.smartsearch.service;
  */
 public class UploadResult {
 
-    /** The uploaded picture: {@code a} is its local path. */
+    /** The uploaded picture. */
     public static class Data {
-        public final String a;
+        /** Its local path. */
+        public final String path;
 
         Data(String path) {
-            a = path;
+            this.path = path;
         }
     }
 

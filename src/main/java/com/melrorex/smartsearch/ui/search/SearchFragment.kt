@@ -322,7 +322,7 @@ class SearchFragment : BaseFragment() {
                 if (mUploadResult == null) {
                     myImageTextSave?.path = if (myImage != null) myImage!!.path else ""
                 } else {
-                    myImageTextSave?.path = mUploadResult?.data?.a ?: ""
+                    myImageTextSave?.path = mUploadResult?.data?.path ?: ""
                 }
             }
             // With no myImageTextSave an empty MyImage is stored.
