@@ -38,7 +38,6 @@ public abstract class BaseFragment extends Fragment {
     protected static Uri mUriThumb;
 
     protected MainActivity activity;
-    protected MainActivity activity_2;
     protected MainViewModel viewModelActi;
     private LoadingGIFDialog loadingDialog;
 
@@ -50,7 +49,6 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (MainActivity) context;
-        activity_2 = activity;
         viewModelActi = new ViewModelProvider(activity).get(MainViewModel.class);
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.util.Pair
 
 import com.melrorex.smartsearch.MainActivity
@@ -125,7 +124,7 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
     override fun openWebView(result: UploadResult?) {
         mUploadResult = result
         // Check has internet
-        if (!Utils.verifyAvailableNetwork(activity as AppCompatActivity)) {
+        if (!Utils.verifyAvailableNetwork(activity)) {
             hideLoadingGIf()
             onShowMessage(R.string.no_internet)
         } else {

@@ -1,6 +1,5 @@
 package com.melrorex.smartsearch.ui.gallery
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -128,9 +127,9 @@ class GalleryFragment : BaseSearchImageFragment(), AlbumListener {
         // Cleared before the check, so a later onResume (for example after a permission prompt)
         // does not read again until the flag is set true.
         MainActivity.isNotCheckingPermission = false
-        CommonUtils.checkPermissionStorage(activity as Activity) {
+        CommonUtils.checkPermissionStorage(activity) {
             viewModel.getListOfAlbums(context)
-            viewModel.getListAlbum(activity as Activity)
+            viewModel.getListAlbum(activity)
         }
 
     }

@@ -1,6 +1,5 @@
 package com.melrorex.smartsearch.ui.preview
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -102,7 +101,7 @@ class PreviewFragment : BaseSearchImageFragment(), PreviewListener {
         try {
             // The upload reads from or writes to storage, so it runs only after the storage
             // permission check.
-            CommonUtils.checkPermissionStorage(activity as Activity) {
+            CommonUtils.checkPermissionStorage(activity) {
                 if (fromGallery) {
                     val myImage = MyImage()
                     myImage.timeSearch = Calendar.getInstance().timeInMillis

@@ -24,7 +24,6 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -130,7 +129,7 @@ class SearchFragment : BaseFragment() {
 
         fun onRefreshPage() {
             onCloseDialog()
-            if (Utils.verifyAvailableNetwork(activity as AppCompatActivity)) {
+            if (Utils.verifyAvailableNetwork(activity)) {
                 binding.webView.reload()
                 // Scrolls to the top because reload keeps the old scroll offset.
                 binding.webView.scrollTo(0, 0)
@@ -213,8 +212,8 @@ class SearchFragment : BaseFragment() {
     private fun setUpUI() {
         showLoadingGIF()
         mWebSettings = binding.webView.settings
-        if ((activity as AppCompatActivity).supportActionBar != null) {
-            val actionbar = (activity as AppCompatActivity).supportActionBar
+        if (activity.supportActionBar != null) {
+            val actionbar = activity.supportActionBar
             if (actionbar != null) actionbar.setDisplayHomeAsUpEnabled(false)
         }
         // Remote debugging of page contents is enabled only in debuggable builds.

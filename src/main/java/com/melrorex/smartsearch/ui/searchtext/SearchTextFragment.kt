@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -155,7 +154,7 @@ class SearchTextFragment : BaseFragment() {
      */
     private fun searchWithText(text: String, engine: Int = 1) {
         if (text.trim().isNotEmpty()) {
-            if (Utils.verifyAvailableNetwork(activity_2 as AppCompatActivity)) {
+            if (Utils.verifyAvailableNetwork(activity)) {
                 val uri = Const.getUrlEngine(text, engine)
 
 
@@ -178,13 +177,13 @@ class SearchTextFragment : BaseFragment() {
                 if (findNavController().currentDestination?.id == R.id.searchTextFragment) {
                     findNavController().navigate(R.id.action_searchTextFragment_to_searchFragment, bundle)
                 }
-                activity_2.startToSearchFrom = MainActivity.SearchFrom.SEARCH_TEXT
+                activity.startToSearchFrom = MainActivity.SearchFrom.SEARCH_TEXT
                 return
             }
         }
         // Failure path: missing network is reported first, then empty text. The generic error
         // shows only when the second network check passes after the first failed.
-        if (!Utils.verifyAvailableNetwork(activity_2 as AppCompatActivity)) {
+        if (!Utils.verifyAvailableNetwork(activity)) {
             onShowMessage(R.string.no_internet)
         } else {
             if (text.trim().isEmpty()) {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +59,7 @@ class HistoryPhotoFragment : BaseFragment(), IHistoryPhotoListener {
         // Scoped to the activity, so this ViewModel and its LiveData are shared with the other
         // fragments of that activity.
         viewModel = ViewModelProvider(
-            activity as ViewModelStoreOwner,
+            activity,
             InjectorUtils.providerHistoriesViewModelFactory(requireContext())
         ).get(HistoriesViewModel::class.java)
 
