@@ -69,14 +69,14 @@ class MainViewModel: ViewModel() {
             // "All photo" must match the name of the first album entry built in getTotalInAlbum.
             if (mAlbumName.value == "All photo") {
                 listMyUri = Application.app?.let { FileUtils.getAllShownImagesPath(it) }!!
-                val listStudio = arrayListOf<String>()
+                val listAllPhoto = arrayListOf<String>()
                 withContext(Dispatchers.IO) {
                     for (i in listMyUri.indices) {
-                        listStudio.add(listMyUri[i].path)
+                        listAllPhoto.add(listMyUri[i].path)
                     }
                 }
-                if (listStudio.isNotEmpty()) somePathImage = listStudio[0]
-                mListImage.postValue(listStudio)
+                if (listAllPhoto.isNotEmpty()) somePathImage = listAllPhoto[0]
+                mListImage.postValue(listAllPhoto)
             } else {
                 mAlbumPath?.let {
                     listMyUri = Application.app?.let { it1 -> FileUtils.getListImagesFromAlbum(it, it1) }!!
@@ -110,12 +110,12 @@ class MainViewModel: ViewModel() {
                 photo.firstImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                 photo.pathFolder = getFolderFromImage(photo.firstImage!!)
 
-                val cr = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-                if (cr.isNullOrBlank()) {
+                val bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
+                if (bucketName.isNullOrBlank()) {
                     // A blank bucket name is stored as "0" so that every photo has a name.
                     photo.name = "0"
                 } else {
-                    photo.name = cr
+                    photo.name = bucketName
                 }
                 mAllImage.add(photo)
             }

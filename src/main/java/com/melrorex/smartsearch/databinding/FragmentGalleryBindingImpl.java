@@ -149,8 +149,8 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
                 // handler != null
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    // handler.onClickGalley()
-                    handler.onClickGalley();
+                    // handler.onClickGallery()
+                    handler.onClickGallery();
                 }
                 break;
             }

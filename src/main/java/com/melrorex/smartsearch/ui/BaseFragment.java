@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        hideLoadingGIf();
+        hideLoadingGIF();
         super.onDestroyView();
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
         loadingDialog.show();
     }
 
-    public void hideLoadingGIf() {
+    public void hideLoadingGIF() {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         loadingDialog = null;
     }

@@ -80,7 +80,7 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
         imageToWebView = myImage
         val engine = SearchEngine.getItemById(0)
         if (engine == null) {
-            hideLoadingGIf()
+            hideLoadingGIF()
         } else {
             mUploadParam = getUploadParam(engine, myName)
             mUploadParam?.let {
@@ -125,12 +125,12 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
         mUploadResult = result
         // Check has internet
         if (!Utils.verifyAvailableNetwork(activity)) {
-            hideLoadingGIf()
+            hideLoadingGIF()
             onShowMessage(R.string.no_internet)
         } else {
             // Upload returned no URL
             if (TextUtils.isEmpty(result?.getUrl())) {
-                hideLoadingGIf()
+                hideLoadingGIF()
                 if (result != null) {
                     when (result.getErrorCode()) {
                         1 -> {
@@ -159,7 +159,7 @@ abstract class BaseSearchImageFragment : BaseFragment(), UploadTask.IOpenWebView
         bundle.putString("EXTRA_KEY_URL", mUploadResult?.getUrl())
         bundle.putSerializable("EXTRA_KEY_IMAGE", imageToWebView)
         bundle.putSerializable("EXTRA_KEY_SEARCH", imageToWebView)
-        hideLoadingGIf()
+        hideLoadingGIF()
         val currentFragment = activity.getCurrentFragment()
         if (currentFragment is MainFragment) {
             onNavigate(R.id.action_mainFragment_to_searchFragment, bundle)

@@ -15,7 +15,7 @@ class ConfirmDialog : BaseDialog {
 
     private var listener: IOnConfirmDialogListener? = null
 
-    private var mess: String? = null
+    private var message: String? = null
     private var mTextLeft: String? = null
     private var mTextRight: String? = null
     private var mColorLeft: Int? = null
@@ -53,7 +53,7 @@ class ConfirmDialog : BaseDialog {
         findViewById<TextView>(R.id.tvPositive).setTextColor(mColorRight!!)
 
         // Stays null unless setListener was called, and null text leaves the message blank.
-        findViewById<TextView>(R.id.tvMessageDialog).text = mess
+        findViewById<TextView>(R.id.tvMessageDialog).text = message
 
         findViewById<TextView>(R.id.tvNegative).setOnClickListener {
             listener?.onCancel()
@@ -72,9 +72,9 @@ class ConfirmDialog : BaseDialog {
      * Listener and message are set together. This and the other setters only store values, which
      * take effect when initView reads them.
      */
-    fun setListener(listener: IOnConfirmDialogListener, mess: String): ConfirmDialog {
+    fun setListener(listener: IOnConfirmDialogListener, message: String): ConfirmDialog {
         this.listener = listener
-        this.mess = mess
+        this.message = message
         return this
     }
 

@@ -38,7 +38,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
     private val editHandler = EditHandler()
     private var mAdapterRatio: RatioCropAdapter? = null
     private var currentValue = ""
-    var isFilipH = false
+    var isFlipH = false
     var isEdit = false
     var isMoveOverlay = false
     private var myImageSelected: MyImage? = null
@@ -146,7 +146,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
             // The name is the text after the last "/"; a path without "/" is used whole, and an
             // empty path gives an empty name.
             myName = myImage?.path.toString().split("/").let { it[it.size - 1] }
-            isFilipH = false
+            isFlipH = false
             // Start upload and search
             startUpload(myName!!, myImage!!)
         }
@@ -259,7 +259,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
         fun onClickHorizon() {
             // Flipping twice returns to the original orientation, so the flag toggles rather than
             // being set.
-            isFilipH = !isFilipH
+            isFlipH = !isFlipH
             isEdit = true
             binding.cropImage.flipImageHorizontally()
             changeStatusCrop()
@@ -289,7 +289,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
 
         fun onClickReset() {
             isEdit = false
-            isFilipH = false
+            isFlipH = false
             currentValue = resources.getString(R.string.original)
             mAdapterRatio?.positionSelect = 0
             mAdapterRatio?.notifyDataSetChanged()
@@ -303,7 +303,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
             // A new image is saved only when rotated, flipped, held to a ratio or the overlay was
             // moved; the upload then starts from the crop-complete listener. Otherwise the original
             // file is uploaded as is.
-            if (binding.cropImage.rotatedDegrees != 0 || isFilipH || isMoveOverlay || currentValue != resources.getString(R.string.original)) {
+            if (binding.cropImage.rotatedDegrees != 0 || isFlipH || isMoveOverlay || currentValue != resources.getString(R.string.original)) {
                 val surfaceBitmapUri = Utils.createSaveUri(requireContext())
                 viewModelActi.currentUri = surfaceBitmapUri
                 binding.cropImage.saveCroppedImageAsync(surfaceBitmapUri)
@@ -351,7 +351,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                 folderOutput,
                 System.currentTimeMillis().toString() + ".gif"
             ).absolutePath
-            var bo: FileOutputStream? = null
+            var gifOutput: FileOutputStream? = null
             // Rotation, crop frame size and crop rect are read once, so every frame gets the same
             // crop and the output size matches each frame.
             val rotation: Int = binding.cropImage.rotatedDegrees
@@ -363,14 +363,14 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
 
             val encoder = AnimatedGifEncoder()
             try {
-                bo = FileOutputStream(gifPath)
+                gifOutput = FileOutputStream(gifPath)
                 // A repeat count of 0 makes the GIF loop forever.
                 encoder.setRepeat(0)
                 encoder.setSize(size.maxWidth, size.maxHeight)
-                encoder.start(bo)
+                encoder.start(gifOutput)
                 for (filePath in listPath) {
                     val myBitmap =
-                        BitmapUtils.createGIFBitmap(filePath, rotation, rectF, isFilipH)
+                        BitmapUtils.createGIFBitmap(filePath, rotation, rectF, isFlipH)
                     // A frame that fails to encode is skipped rather than aborting the GIF; its
                     // bitmap is recycled either way.
                     try {
@@ -381,15 +381,15 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                     myBitmap?.recycle()
                 }
                 encoder.finish()
-                bo.close()
+                gifOutput.close()
                 // The search only starts if the fragment is still attached.
                 if (context != null) {
                     activity.runOnUiThread { searchWithGif(gifPath) }
                 }
             } catch (e: IOException) {
-                bo?.close()
+                gifOutput?.close()
                 activity.runOnUiThread {
-                    hideLoadingGIf()
+                    hideLoadingGIF()
                     onShowMessage(R.string.error)
                 }
             }
@@ -407,7 +407,7 @@ class EditFragment : BaseSearchImageFragment(), UploadTask.IOpenWebView {
                 // Encoding is chained here because it reads listPathBitmap, which is only complete
                 // once decoding has finished; a GIF that gave no frame is not encoded.
                 if (listPathBitmap.isEmpty()) {
-                    hideLoadingGIf()
+                    hideLoadingGIF()
                     onShowMessage(R.string.error)
                 } else EncodeTask().execute()
             }

@@ -163,7 +163,7 @@ class GalleryFragment : BaseSearchImageFragment(), AlbumListener {
             navController.navigateUp()
         }
 
-        fun onClickGalley() {
+        fun onClickGallery() {
             // Toggles on the album list's visibility, which only openSelectAlbum and closeAlbum
             // change.
             if (requireView().findViewById<RecyclerView>(R.id.rcvAlbum).visibility == View.VISIBLE) {

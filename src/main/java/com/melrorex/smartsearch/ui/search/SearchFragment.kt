@@ -275,7 +275,7 @@ class SearchFragment : BaseFragment() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                hideLoadingGIf()
+                hideLoadingGIF()
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -347,10 +347,10 @@ class SearchFragment : BaseFragment() {
         fun showHTML(html: String?) {
             // the search text sits in front of the "aria-label" attribute of the input value
             val array = html!!.split("\" value=\"")
-            var tmp = ""
+            var searchText = ""
             for (i in array.indices) {
                 if (array[i].contains("aria-label")) {
-                    tmp = array[i].split("aria-label").get(0).replace("\"", "")
+                    searchText = array[i].split("aria-label").get(0).replace("\"", "")
                 }
             }
 
@@ -358,8 +358,8 @@ class SearchFragment : BaseFragment() {
             // the rate prompt.
             if (!isSave) {
                 if (myImage != null){
-                    myImage?.textSearch = tmp
-                    mCurrentItemSearch?.textSearch = tmp
+                    myImage?.textSearch = searchText
+                    mCurrentItemSearch?.textSearch = searchText
                     myImageTextSave = mCurrentItemSearch
                     saveToDatabase()
                     isSave = true
@@ -385,7 +385,7 @@ class SearchFragment : BaseFragment() {
                     }
                 }
             }
-            activity.runOnUiThread { hideLoadingGIf() }
+            activity.runOnUiThread { hideLoadingGIF() }
 
         }
     }
@@ -396,7 +396,7 @@ class SearchFragment : BaseFragment() {
             // Progress 99 counts as finished, since some pages never report exactly 100.
             if (newProgress < 99) showLoadingGIF()
             if (newProgress >= 99) {
-                hideLoadingGIf()
+                hideLoadingGIF()
             }
         }
     }
@@ -440,7 +440,7 @@ class SearchFragment : BaseFragment() {
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            hideLoadingGIf()
+            hideLoadingGIF()
         }
     }
 
