@@ -124,19 +124,17 @@ object BitmapUtils {
      * the input unchanged.
      */
     fun scaleBitmap(image: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap {
-        var maxWidth1 = maxWidth
-        var maxHeight1 = maxHeight
         var scaledImage = image
-        if (maxHeight1 > 0 && maxWidth1 > 0) {
+        if (maxHeight > 0 && maxWidth > 0) {
             val ratioBitmap: Float = image.width.toFloat() / image.height.toFloat()
-            val ratioMax: Float = maxWidth1.toFloat() / maxHeight1.toFloat()
+            val ratioMax: Float = maxWidth.toFloat() / maxHeight.toFloat()
 
-            var finalWidth = maxWidth1
-            var finalHeight = maxHeight1
+            var finalWidth = maxWidth
+            var finalHeight = maxHeight
             if (ratioMax > ratioBitmap) {
-                finalWidth = (maxHeight1.toFloat() * ratioBitmap).toInt()
+                finalWidth = (maxHeight.toFloat() * ratioBitmap).toInt()
             } else {
-                finalHeight = (maxWidth1.toFloat() / ratioBitmap).toInt()
+                finalHeight = (maxWidth.toFloat() / ratioBitmap).toInt()
             }
             scaledImage =
                 Bitmap.createScaledBitmap(scaledImage, finalWidth, finalHeight, true)

@@ -23,6 +23,7 @@ import com.melrorex.smartsearch.Application
 import com.melrorex.smartsearch.R
 import com.melrorex.smartsearch.SubHomeActivity
 import com.melrorex.smartsearch.databinding.FragmentMainBinding
+import com.melrorex.smartsearch.helper.Const
 import com.melrorex.smartsearch.helper.PrefUtils
 import com.melrorex.smartsearch.helper.Utils
 import com.melrorex.smartsearch.model.AlbumPhoto
@@ -139,13 +140,13 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
                 myImage?.timeSearch = Calendar.getInstance().timeInMillis
                 myImage?.textSearch = ""
                 myImage?.path = it
-                myImage?.engine = 1
+                myImage?.engine = Const.GOOGLE
                 myName = myImage?.path.toString().split("/").let { li -> li[li.size - 1] }
                 startUpload(myName!!, myImage!!)
             }
             setItemCropListener {
                 val bundle = Bundle()
-                val image = MyImage(it, 0L, "", "", 1)
+                val image = MyImage(it, 0L, "", "", Const.GOOGLE)
                 viewModelActi.getUriFromPath(it)
                 val gsonAll = Gson()
                 bundle.putString("myImage", gsonAll.toJson(image))

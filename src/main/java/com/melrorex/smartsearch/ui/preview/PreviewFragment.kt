@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.melrorex.smartsearch.R
 import com.melrorex.smartsearch.databinding.FragmentPreviewBinding
+import com.melrorex.smartsearch.helper.Const
 import com.melrorex.smartsearch.model.MyImage
 import com.melrorex.smartsearch.ui.BaseFragment
 import com.melrorex.smartsearch.ui.BaseSearchImageFragment
@@ -152,7 +153,7 @@ class PreviewFragment : BaseSearchImageFragment(), PreviewListener {
 
     override fun onClickCrop() {
         if (fromGallery) {
-            val myImage = MyImage(viewModelActi.pathGallery?:"", 0L, "", "", 1)
+            val myImage = MyImage(viewModelActi.pathGallery?:"", 0L, "", "", Const.GOOGLE)
             onNavigate(
                 R.id.action_previewFragment_to_editFragment,
                 bundleOf("myImage" to Gson().toJson(myImage))
@@ -167,7 +168,7 @@ class PreviewFragment : BaseSearchImageFragment(), PreviewListener {
                         context?.run {
                             FileUtils.galleryAddPic(t.absolutePath, context)
                             val bundle = Bundle()
-                            val myImage = MyImage(t.absolutePath, 0L, "", "", 1)
+                            val myImage = MyImage(t.absolutePath, 0L, "", "", Const.GOOGLE)
                             viewModelActi.getUriFromPath(t.absolutePath)
                             bundle.putString(
                                 "myImage",

@@ -185,7 +185,7 @@ class SearchFragment : BaseFragment() {
             layoutManager.scrollToPositionWithOffset(engine - 1, 0)
 
             if (mCurrentItemSearch == null) {
-                binding.webView.loadUrl(url ?: "https://www.google.com/imghp")
+                binding.webView.loadUrl(url ?: Const.default_url)
             } else {
                 // A new engine URL is built only when there is search text and the engine differs
                 // from the one stored; otherwise the page keeps the original url, or the Google
@@ -194,10 +194,10 @@ class SearchFragment : BaseFragment() {
                     && mCurrentItemSearch!!.engine != engine
                 ) {
                     Const.getUrlEngine(mCurrentItemSearch!!.textSearch, engine)
-                } else url ?: "https://www.google.com/imghp"
+                } else url ?: Const.default_url
 
                 if (mCurrentItemSearch!!.engine == engine)
-                    binding.webView.loadUrl(url ?: "https://www.google.com/imghp")
+                    binding.webView.loadUrl(url ?: Const.default_url)
                 else
                     binding.webView.loadUrl(urlEngine)
 
@@ -291,7 +291,7 @@ class SearchFragment : BaseFragment() {
         // A text search carries no image: its item is what leaving the page saves.
         if (myImage == null) myImageTextSave = mCurrentItemSearch
         if (mCurrentItemSearch == null) {
-            binding.webView.loadUrl(url ?: "https://www.google.com/imghp")
+            binding.webView.loadUrl(url ?: Const.default_url)
         } else {
             searchHandler.onClickItemEngine(mCurrentItemSearch!!.engine)
         }

@@ -150,9 +150,9 @@ class SearchTextFragment : BaseFragment() {
     }
 
     /**
-     * Engine 1 is used unless a history entry supplies its own.
+     * Google is used unless a history entry supplies its own.
      */
-    private fun searchWithText(text: String, engine: Int = 1) {
+    private fun searchWithText(text: String, engine: Int = Const.GOOGLE) {
         if (text.trim().isNotEmpty()) {
             if (Utils.verifyAvailableNetwork(activity)) {
                 val uri = Const.getUrlEngine(text, engine)
