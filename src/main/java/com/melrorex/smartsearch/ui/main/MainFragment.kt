@@ -161,16 +161,15 @@ class MainFragment : BaseSearchImageFragment(), AlbumListener {
         binding.rcvImages.adapter = mAdapterImage
         binding.rcvImages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // These are RecyclerView scroll states: 0 is idle, 1 is dragging and 2 is
-                // settling. The parent views take clicks only while the list is moving and release
-                // them once it is idle.
+                // The parent views take clicks only while the list is moving and release them once
+                // it is idle.
                 when (newState) {
-                    0 -> {
+                    RecyclerView.SCROLL_STATE_IDLE -> {
                         view?.findViewById<MotionLayout>(R.id.mlParent)?.isClickable = false
                         view?.findViewById<ImageView>(R.id.imvDivider)?.isClickable = false
                         view?.findViewById<TextView>(R.id.vSelectImage)?.isClickable = false
                     }
-                    1, 2 -> {
+                    RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         view?.findViewById<MotionLayout>(R.id.mlParent)?.isClickable = true
                         view?.findViewById<ImageView>(R.id.imvDivider)?.isClickable = true
                         view?.findViewById<TextView>(R.id.vSelectImage)?.isClickable = true
